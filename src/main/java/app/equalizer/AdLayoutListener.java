@@ -1,0 +1,73 @@
+package app.equalizer;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowMetrics;
+
+import com.ruralrobo.musicxbass.MainActivity;
+
+/**
+ * Loads the banner once, on the first global layout, when the container width is known.
+ */
+public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainActivity activity;
+
+    public AdLayoutListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        MainActivity activity = this.activity;
+        int i4 = MainActivity.flags;
+        n3.g_2.e(activity, "this$0");
+        // The flag is set before loading so later layout passes return at once.
+        if (activity.adLoaded) {
+            return;
+        }
+        activity.adLoaded = true;
+        p1.h bannerView = activity.adView;
+        if (bannerView == null) { n3.g_2.i("adView"); throw null; }
+        bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        p1.h sizedView = activity.adView;
+        if (sizedView == null) { n3.g_2.i("adView"); throw null; }
+        p1.e adSize;
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
+            n3.g_2.d(metrics, "getCurrentWindowMetrics(...)");
+            Rect bounds = metrics.getBounds();
+            n3.g_2.d(bounds, "getBounds(...)");
+            View adContainer = activity.adViewContainer;
+            if (adContainer == null) { n3.g_2.i("adViewContainer"); throw null; }
+            float dim = adContainer.getWidth();
+            // A container not yet measured reports 0 width; the window width is used instead.
+            if (dim == 0.0f) dim = bounds.width();
+            // Converts pixels to dp for the adaptive size, for example 1080 px at density 2.625
+            // gives 411 dp.
+            adSize = p1.e.a(activity, (int) (dim / activity.getResources().getDisplayMetrics().density));
+        } else {
+            // Before API 30 the width comes from the default display metrics.
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            float density = outMetrics.density;
+            View adContainer = activity.adViewContainer;
+            if (adContainer == null) { n3.g_2.i("adViewContainer"); throw null; }
+            float dim = adContainer.getWidth();
+            if (dim == 0.0f) dim = outMetrics.widthPixels;
+            adSize = p1.e.a(activity, (int) (dim / density));
+        }
+        sizedView.setAdSize(adSize);
+
+        // This statement starts the ad request.
+        n.e0_2 father = new n.e0_2();
+        p1.d_2 helper = new p1.d_2(father);
+        p1.h loadingView = activity.adView;
+        if (loadingView == null) { n3.g_2.i("adView"); throw null; }
+        loadingView.a(helper);
+    }
+}

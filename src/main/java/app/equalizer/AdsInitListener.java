@@ -1,0 +1,12 @@
+package app.equalizer;
+
+import com.ruralrobo.musicxbass.MainActivity;
+
+/**
+ * The readiness result is ignored.
+ */
+public final class AdsInitListener {
+    public final void onAdsReady(u1.a_2 status) {
+        int i4 = MainActivity.flags;
+    }
+}

@@ -1,0 +1,50 @@
+package app.equalizer;
+
+import android.view.View;
+import android.widget.Toast;
+
+import checks.NullChecks;
+import com.ruralrobo.musicxbass.R;
+
+/**
+ * Long press shows a toast, chosen by mode: 0 and 1 show the view's content description, and any
+ * other value shows the rewind and restart hint.
+ */
+public final class ButtonLongClickListener implements View.OnLongClickListener {
+    public final int mode;
+    public final MainFragment fragment;
+
+    public ButtonLongClickListener(MainFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        switch (mode) {
+            case 0: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                Toast.makeText(host.J(), v.getContentDescription(), 0).show();
+                return true;
+            }
+            case 1: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                Toast.makeText(host.J(), v.getContentDescription(), 0).show();
+                return true;
+            }
+
+            default: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                Toast toast = Toast.makeText(host.J(), host.p(R.string.rewindRestart), 0);
+                toast.show();
+                // Returning false leaves the long press unconsumed, so any other handling of this
+                // press still runs; the other modes consume it.
+                return false;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.equalizer;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.ruralrobo.musicxbass.MainActivity;
+
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final AlbumsFragment fragment;
+
+    public ClickAction(AlbumsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (kind) {
+            case 0: { // toggles the layout type and renders the items again
+                AlbumsFragment frag = fragment;
+                n3.g_2.e(frag, "this$0");
+                // Flips between layout types 1 and 2; any other value becomes 1.
+                int nextType = frag.layoutType == 1 ? 2 : 1;
+                frag.layoutType = nextType;
+                AlbumsAdapter adapter = frag.adapter;
+                // Grouping applies only while not searching; the current albums are rendered
+                // again.
+                frag.renderItems(adapter != null ? adapter.albums : null, !frag.isSearching && frag.isGrouped, true);
+                break;
+            }
+            case 1: { // hands the whole list to the activity
+                AlbumsFragment frag = fragment;
+                n3.g_2.e(frag, "this$0");
+                MCInterface mc = frag.mMCInterface;
+                if (mc == null) { n3.g_2.i("mMCInterface"); throw null; }
+                ((MainActivity) mc).enqueue(frag.allMusic, new b3.d_2(Boolean.FALSE, null));
+                break;
+            }
+            case 2: { // forwards to the activity's back press
+                androidx.fragment.app.p_2 actual = fragment;
+                n3.g_2.e(actual, "this$0");
+                actual.I().onBackPressed();
+                break;
+            }
+            default: { // scrolls the list to the stored position
+                AlbumsFragment frag = fragment;
+                n3.g_2.e(frag, "this$0");
+                LinearLayoutManager lm = frag.mAlbumsRecyclerViewLayoutManager;
+                if (lm == null) { n3.g_2.i("mAlbumsRecyclerViewLayoutManager"); throw null; }
+                // Scrolls with offset 0, so the stored item lands at the top.
+                lm.a1(frag.scrollPosition, 0);
+                break;
+            }
+        }
+    }
+}

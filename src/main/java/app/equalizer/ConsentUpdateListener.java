@@ -1,0 +1,72 @@
+package app.equalizer;
+
+import android.os.Handler;
+
+import androidx.preference.Preference;
+
+/**
+ * Consent callbacks for the settings screen. They show the form and keep the consent preference's
+ * visibility in step.
+ */
+public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
+    public final SettingsFragment fragment;
+
+    public ConsentUpdateListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public void c(e2.h hVar) {
+        SettingsFragment settingsFragment = this.fragment;
+        n3.g_2.e(settingsFragment, "this$0");
+        e2.M_2 consentManager = settingsFragment.consentManager;
+        n3.g_2.b(consentManager);
+        // Only status 3 or 2 goes on to show the form. Any other status returns.
+        if (consentManager.a() != 3) {
+            e2.M_2 consentManager2 = settingsFragment.consentManager;
+            n3.g_2.b(consentManager2);
+            if (consentManager2.a() != 2) {
+                return;
+            }
+        }
+        g.j_2 activity = settingsFragment.j();
+        // A detached fragment has no activity, so nothing is shown.
+        if (activity != null) {
+            hVar.a(activity, new NoOpCallback());
+        }
+    }
+
+    @Override
+    public void a() {
+        SettingsFragment settingsFragment = this.fragment;
+        n3.g_2.e(settingsFragment, "this$0");
+        Preference preference = settingsFragment.Q("eu_consent");
+        if (preference != null) {
+            e2.M_2 consentManager = settingsFragment.consentManager;
+            n3.g_2.b(consentManager);
+            // The consent entry is shown only for consent status 3 or 2.
+            boolean z = true;
+            if (consentManager.a() != 3) {
+                e2.M_2 consentManager2 = settingsFragment.consentManager;
+                n3.g_2.b(consentManager2);
+                if (consentManager2.a() != 2) {
+                    z = false;
+                }
+            }
+            // Change the flag only when it differs. The removeCallbacks before post keeps a single
+            // refresh queued.
+            if (preference.B != z) {
+                preference.B = z;
+                j0.v_2 vVar = preference.L;
+                if (vVar != null) {
+                    Handler handler = vVar.h;
+                    E2.n_2 nVar = vVar.i;
+                    handler.removeCallbacks(nVar);
+                    handler.post(nVar);
+                }
+            }
+            // This is set whether or not visibility changed.
+            preference.k = settingsFragment;
+        }
+    }
+}

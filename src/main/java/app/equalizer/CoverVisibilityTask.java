@@ -1,0 +1,39 @@
+package app.equalizer;
+
+import android.widget.LinearLayout;
+
+import app.album.AlbumViewHolder;
+import app.check.NullChecks;
+import app.util.Helpers;
+
+/**
+ * Runnable that shows or hides an album cover container; used as a start or end action of the
+ * slide animation.
+ */
+public final class CoverVisibilityTask implements Runnable {
+   // 0 hides the cover container, any other value shows it
+   public final int variant;
+   public final AlbumViewHolder holder;
+
+   public CoverVisibilityTask(AlbumViewHolder holder, int variant) {
+      this.variant = variant;
+      this.holder = holder;
+   }
+
+   @Override
+   public final void run() {
+      LinearLayout container;
+      switch (this.variant) {
+         case 0:
+            container = this.holder.albumViewCoverContainer;
+            // Fails fast if the holder's container has not been bound yet.
+            NullChecks.checkNotNullValue(container, "albumViewCoverContainer");
+            Helpers.setShown(container, false);
+            break;
+         default:
+            container = this.holder.albumViewCoverContainer;
+            NullChecks.checkNotNullValue(container, "albumViewCoverContainer");
+            Helpers.setShown(container, true);
+      }
+   }
+}

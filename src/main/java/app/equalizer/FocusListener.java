@@ -1,0 +1,44 @@
+package app.equalizer;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import albums.AlbumViewHolder;
+
+/**
+ * Hides toolbar items while the search field has focus and shows them again when it loses focus.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+    public final AlbumViewHolder binding;
+    public final AlbumsFragment fragment;
+
+    public FocusListener(AlbumViewHolder binding, AlbumsFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View it, boolean hasFocus) {
+        AlbumViewHolder vhb = this.binding;
+        n3.g_2.e(vhb, "$this_run");
+        AlbumsFragment frag = this.fragment;
+        n3.g_2.e(frag, "this$0");
+        Toolbar toolbarAlbums = vhb.toolbar;
+
+        MenuItem item = toolbarAlbums.getMenu().findItem(2131296775);
+        // Hides the whole menu group as well as the single item.
+        toolbarAlbums.getMenu().setGroupVisible(2131296611, !hasFocus);
+        item.setVisible(!hasFocus);
+
+        // Only for source "1" is the fab moved after the next layout; a listener is added on every
+        // focus change.
+        if (n3.g_2.a(frag.source, "1")) {
+            View albumsFab = vhb.fab;
+            albumsFab.getViewTreeObserver()
+                     .addOnGlobalLayoutListener(
+                             new SlideOnLayoutListener(albumsFab, hasFocus, vhb));
+        }
+    }
+}

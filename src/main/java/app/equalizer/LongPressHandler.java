@@ -1,0 +1,120 @@
+package app.equalizer;
+
+import android.content.res.Resources;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import actionmode.ToolbarBinding;
+import albums.AlbumViewHolder;
+import musiclist.ListBinding;
+
+import com.google.android.gms.internal.ads.hd;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.ruralrobo.musicxbass.Music;
+
+import java.util.List;
+
+/** Long-click handler shared by four kinds of list rows. The {@code kind} selects the branch;
+ *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
+public final class LongPressHandler implements View.OnLongClickListener {
+    public final int kind;
+    public final Object host;
+    public final Object holder;
+    public final Object data;
+
+    public LongPressHandler(Object host, Object holder, Object data, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.holder = holder;
+        this.data = data;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        // The four branches always return true, so the long press is consumed even when a branch
+        // does nothing.
+        switch (kind) {
+            case 0: { // MusicListFragment
+                MusicListFragment frag = (MusicListFragment) host;
+                n3.g_2.e(frag, "this$0");
+                MusicViewHolder hold = (MusicViewHolder) holder;
+                ListBinding binding = frag.binding;
+                // With no binding the anchor is null; the row is looked up by its current adapter
+                // position, not the position it was bound at.
+                s0.c0_2 vh = binding != null ? ((RecyclerView) binding.recyclerView).G(hold.b()) : null;
+                S3.b_2.K(frag.I(), vh != null ? vh.a : null, (Music) data, "0");
+                return true;
+            }
+            case 1: { // AlbumsFragment
+                AlbumsFragment frag = (AlbumsFragment) host;
+                n3.g_2.e(frag, "this$0");
+                AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
+                g.j_2 actual = frag.I();
+                AlbumViewHolder binding = frag.binding;
+                s0.c0_2 vh = binding != null ? binding.recyclerView.G(hold.b()) : null;
+                View anchor = vh != null ? vh.a : null;
+                String stamp = frag.source;
+                S3.b_2.K(actual, anchor, (Music) data, stamp);
+                return true;
+            }
+            case 2: { // SongListFragment
+                SongListFragment frag = (SongListFragment) host;
+                n3.g_2.e(frag, "this$0");
+                SongViewHolder hold = (SongViewHolder) holder;
+                // Here data is the row view itself and serves as the popup anchor.
+                View anchor = (View) data;
+                n3.g_2.e(anchor, "$this_with");
+                int idx = hold.b();
+                List music = frag.songs;
+                // A null list or a null entry ends the press quietly but still consumes it.
+                if (music == null) return true;
+                Music track = (Music) music.get(idx);
+                if (track == null) return true;
+                String aid = track.title;
+
+                g.j_2 contextTemp = frag.activity;
+                hd popupMenu = new hd(contextTemp, anchor);
+                new l.i_2(contextTemp).inflate(2131623943, (m.k_2) popupMenu.h);
+
+                MenuItem removeItem = ((m.k_2) popupMenu.h).findItem(2131296794);
+                n3.g_2.d(removeItem, "findItem(...)");
+                Resources res = contextTemp.getResources();
+                n3.g_2.d(res, "getResources(...)");
+                D0.a_2.Z(removeItem, res, aid);
+                D0.a_2.o((m.k_2) popupMenu.h, contextTemp);
+                m.v_2 popupHelper = (m.v_2) popupMenu.j;
+                // Gravity value for end alignment, so the popup lines up with the anchor's end
+                // edge.
+                popupHelper.f = 8388613;
+
+                popupMenu.k = new SongMenuListener(idx, frag, track);
+                // Shows the popup only if it is not already showing; it cannot be shown without an
+                // anchor view.
+                if (!popupHelper.b()) {
+                    if (popupHelper.e == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    popupHelper.d(0, 0, false, false);
+                }
+                return true;
+            }
+            default: { // ActionModeController
+                ActionModeController ctx = (ActionModeController) host;
+                n3.g_2.e(ctx, "this$0");
+                String key = (String) holder;
+                SelectableViewHolder vh = (SelectableViewHolder) data;
+                ActionModeFragment frag = ctx.fragment;
+                // Starts the action mode only once; later long presses only toggle selection.
+                // Without a toolbar binding the mode stays null.
+                if (frag.actionMode == null) {
+                    ToolbarBinding tb = frag.binding;
+                    frag.actionMode = tb != null ? ((MaterialToolbar) tb.toolbar).startActionMode(ctx.actionModeCallback) : null;
+                }
+                ActionModeController.toggleSelection(ctx, key, vh.b());
+                return true;
+            }
+        }
+    }
+}

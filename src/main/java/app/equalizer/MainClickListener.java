@@ -1,0 +1,208 @@
+package app.equalizer;
+
+import android.content.res.Resources;
+import android.view.MenuItem;
+import android.view.View;
+
+import ads.FullScreenAd;
+import checks.NullChecks;
+import com.google.android.gms.internal.ads.hd;
+import com.ruralrobo.musicxbass.MainActivity;
+import com.ruralrobo.musicxbass.R;
+import consent.ConsentState;
+import menus.MenuResourceInflater;
+import popup.PopupHelper;
+import popup.PopupMenuModel;
+import styling.MenuItemStyler;
+import theme.ThemeColors;
+import ui.BaseActivity;
+import util.SpeedItems;
+
+/**
+ * One click handler for the player controls, chosen by mode: 0 opens the equalizer, 1 cycles
+ * repeat, 2 and 5 seek, 3 and 6 skip, 4 toggles play or pause, 7 opens the speed menu, and any
+ * other value runs the ad gate.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MainFragment fragment;
+
+    public MainClickListener(MainFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MainUiInterface uiInterface = host.uiInterface;
+                if (uiInterface == null) {
+                    NullChecks.throwUninitialized("mUICInterface");
+                    throw null;
+                }
+                ((MainActivity) uiInterface).openEqualizer();
+                // The player is collapsed after the equalizer opens, so the equalizer is not left
+                // hidden behind the expanded player.
+                host.collapsePlayer();
+                return;
+            }
+            case 1: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MCInterface mcInterface = host.mcInterface;
+                if (mcInterface == null) {
+                    NullChecks.throwUninitialized("mMCInterface");
+                    throw null;
+                }
+                MediaController controller = ((MainActivity) mcInterface).currentController();
+                // With no active controller, repeat, skip and play presses do nothing; the repeat
+                // button is refreshed only after the mode actually changes.
+                if (controller != null) {
+                    controller.setRepeatMode(controller.nextRepeatMode());
+                    host.updateRepeatButton();
+                }
+                return;
+            }
+            case 2: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                host.seek(false);
+                return;
+            }
+            case 3: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MCInterface mcInterface = host.mcInterface;
+                if (mcInterface == null) {
+                    NullChecks.throwUninitialized("mMCInterface");
+                    throw null;
+                }
+                MediaController controller = ((MainActivity) mcInterface).currentController();
+                if (controller != null) {
+                    controller.skip(false);
+                }
+                return;
+            }
+            case 4: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MCInterface mcInterface = host.mcInterface;
+                if (mcInterface == null) {
+                    NullChecks.throwUninitialized("mMCInterface");
+                    throw null;
+                }
+                MediaController controller = ((MainActivity) mcInterface).currentController();
+                if (controller != null) {
+                    controller.togglePlayPause();
+                }
+                return;
+            }
+            case 5: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                host.seek(true);
+                return;
+            }
+            case 6: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MCInterface mcInterface = host.mcInterface;
+                if (mcInterface == null) {
+                    NullChecks.throwUninitialized("mMCInterface");
+                    throw null;
+                }
+                MediaController controller = ((MainActivity) mcInterface).currentController();
+                if (controller != null) {
+                    controller.skip(true);
+                }
+                return;
+            }
+            case 7: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                final BaseActivity context = host.I();
+                final View anchor = v;
+                NullChecks.requireNotNull(anchor);
+                hd popup = new hd(context, anchor);
+                new MenuResourceInflater(context).inflate(R.menu.mp_speeds, (PopupMenuModel) popup.h);
+                // Gravity.END
+                ((PopupHelper) popup.j).gravity = 8388613;
+                PopupMenuModel menu = (PopupMenuModel) popup.h;
+                MPPrefs mpPrefs = MPPrefs.instance;
+                if (mpPrefs == null) {
+                    throw new IllegalStateException("MPPrefs not initialized!");
+                }
+                // The current speed defaults to 1.0 when none is stored, and that menu item is
+                // tinted with the accent color to mark the selection.
+                String speedKey = mpPrefs.speedKey;
+                MenuItem speedItem = menu.findItem(SpeedItems.menuItemFor(mpPrefs.prefs.getFloat(speedKey, 1.0F)));
+                NullChecks.requireResult(speedItem, "findItem(...)");
+                Resources resources = context.getResources();
+                NullChecks.requireResult(resources, "getResources(...)");
+                MenuItemStyler.tint(ThemeColors.accent(resources), speedItem);
+                popup.k = new PopupItemListener(popup, 2, context);
+                PopupHelper helper = (PopupHelper) popup.j;
+                // The popup is shown only when it is not already showing, and it requires an
+                // anchor view, so a second tap does not open a duplicate.
+                if (!helper.isShowing()) {
+                    if (helper.anchor == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    helper.show(0, 0, false, false);
+                }
+                return;
+            }
+            default: {
+                final MainFragment host = fragment;
+                NullChecks.requireParameter(host, "this$0");
+                MainUiInterface uiInterface = host.uiInterface;
+                if (uiInterface == null) {
+                    NullChecks.throwUninitialized("mUICInterface");
+                    throw null;
+                }
+                MainActivity mainActivity = (MainActivity) uiInterface;
+                // After two or more attempts without an ad, a reload is tried when the consent
+                // status is 1 or 3, and the attempt counter restarts at 0 in either case.
+                if (mainActivity.adAttempts >= 2) {
+                    ConsentState consent = mainActivity.consentInfo;
+                    NullChecks.requireNotNull(consent);
+                    if (consent.status() == 1) {
+                        mainActivity.loadAd();
+                    } else {
+                        ConsentState currentConsent = mainActivity.consentInfo;
+                        NullChecks.requireNotNull(currentConsent);
+                        if (currentConsent.status() == 3) {
+                            mainActivity.loadAd();
+                        }
+                    }
+                    mainActivity.adAttempts = 0;
+                }
+                // Ad-free users skip the interstitial entirely and the attempt counter is left
+                // unchanged.
+                if (mainActivity.isAdFree()) {
+                    return;
+                }
+                FullScreenAd ad = mainActivity.interstitial;
+                if (ad == null) {
+                    // Every tap that finds no loaded ad increments the counter, so two misses
+                    // trigger the reload check on the next tap.
+                    int attempts = mainActivity.adAttempts;
+                    mainActivity.adAttempts = attempts + 1;
+                }
+                if (ad != null) {
+                    ad.show(mainActivity);
+                    return;
+                } else {
+                    mainActivity.proceedWithoutAd();
+                    return;
+                }
+            }
+
+        }
+
+
+    }
+}

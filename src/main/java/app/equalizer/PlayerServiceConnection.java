@@ -1,0 +1,70 @@
+package app.equalizer;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import notification.NotificationHolder;
+
+import com.ruralrobo.musicxbass.MainActivity;
+import com.ruralrobo.musicxbass.PlayerService;
+
+public final class PlayerServiceConnection implements ServiceConnection {
+    public final MainActivity activity;
+
+    public PlayerServiceConnection(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The binder is assumed to be this app's PlayerBinder; the cast fails for any other.
+     */
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        n3.g_2.e(componentName, "componentName");
+        n3.g_2.e(iBinder, "service");
+        PlayerBinder binder = (PlayerBinder) iBinder;
+        MainActivity activity = this.activity;
+        PlayerService playerService = binder.service;
+        activity.mPlayerService = playerService;
+        // The activity counts as bound before the null check, so a null service still leaves the
+        // flag set.
+        activity.serviceBound = true;
+        if (playerService == null) {
+            n3.g_2.i("mPlayerService");
+            throw null;
+        }
+        PlaybackController playbackController = playerService.getPlaybackController();
+        W0.f_2 holder = activity.metadataBuilder;
+        n3.g_2.e(holder, "<set-?>");
+        // The controller builds notification metadata with the activity's builder.
+        playbackController.metadataBuilder = holder;
+        NotificationHolder nholder = playbackController.notificationHolder;
+        int color = Z1.f_2.I(activity, 2130969282);
+        if (nholder != null) {
+            // The accent colour is read from a theme attribute.
+            nholder.accentColor = color;
+            nholder.update();
+        }
+        NotificationHolder nholder2 = playbackController.notificationHolder;
+        if (nholder2 != null) {
+            // The notification is refreshed a second time whether or not the colour was set.
+            nholder2.update();
+        }
+        activity.playbackController = playbackController;
+        MainViewModel vm = activity.getViewModel();
+        MainActivityCallback observer = new MainActivityCallback(activity, 3);
+        // Observes the view model state for this activity's lifecycle, so each connection adds
+        // another observer.
+        vm.state.d(activity, new ObserverWrapper(observer, 2));
+        MainViewModel vm2 = activity.getViewModel();
+        w3.u_2.k(vm2.scope, null, new ViewModelJob(vm2, null), 3);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        n3.g_2.e(componentName, "componentName");
+        // Only the flag is cleared; the service and controller references stay.
+        this.activity.serviceBound = false;
+    }
+}

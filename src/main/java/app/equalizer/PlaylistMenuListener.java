@@ -1,0 +1,46 @@
+package app.equalizer;
+
+import android.view.MenuItem;
+
+import com.ruralrobo.musicxbass.MainActivity;
+import com.ruralrobo.musicxbass.Music;
+
+import playback.SongLauncher;
+
+/**
+ * Song popup menu handler. One item launches the song and refreshes lists, and every other item
+ * shows song details.
+ */
+public final class PlaylistMenuListener implements n.T0_2 {
+    public final g.j_2 activity;
+    public final Music song;
+    public final String launchedBy;
+    public final MCInterface mcInterface;
+
+    public PlaylistMenuListener(g.j_2 activity, Music song, String launchedBy, MCInterface mcInterface) {
+        this.activity = activity;
+        this.song = song;
+        this.launchedBy = launchedBy;
+        this.mcInterface = mcInterface;
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem item) {
+        g.j_2 activity = this.activity;
+        String launchedBy = this.launchedBy;
+        n3.g_2.e(launchedBy, "$launchedBy");
+        MCInterface mCInterface = this.mcInterface;
+        int itemId = item.getItemId();
+        Music music = this.song;
+        if (itemId == 2131296510) {
+            // activity must be a MainActivity that implements MainUiInterface, or the cast below
+            // throws.
+            SongLauncher.launch(activity, music, false, 0, launchedBy);
+            ((MainActivity) (MainUiInterface) activity).refreshLists();
+        } else {
+            // mcInterface must also be a MainActivity.
+            MainActivity mainActivity2 = (MainActivity) mCInterface;
+            mainActivity2.showSongDetails(music);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.equalizer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+
+import com.ruralrobo.musicxbass.MainActivity;
+
+import java.util.Date;
+
+/**
+ * Dialog button handler. Action 0 requests audio read permission, 1 reports missing permission, 2
+ * opens the store page and opts out of rating, and any other value postpones the rating prompt.
+ */
+public final class RatingPermissionDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public RatingPermissionDialogListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.action) {
+            case 0:
+                // API 33 and up asks for the media audio permission instead of storage. The result
+                // handler must match request code 2588.
+                D.h.f(this.activity, new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE"}, 2588);
+                return;
+            case 1:
+                this.activity.showError("NO_PERMISSION");
+                return;
+            case 2: {
+                String packageName = this.activity.getPackageName();
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                SharedPreferences.Editor edit2 = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                edit2.putBoolean("rta_opt_out", true);
+                edit2.apply();
+                // Mirrors the saved opt-out in memory so the running process sees it without
+                // rereading preferences.
+                RatingPrompt.optedOut = true;
+                return;
+            }
+            default: {
+                Date date = RatingPrompt.installDate;
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                // Removing install date and launch count restarts the counting. The ask-later time
+                // is then set to now in a separate edit.
+                edit.remove("rta_install_date");
+                edit.remove("rta_launch_times");
+                edit.apply();
+                SharedPreferences.Editor edit3 = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                edit3.putLong("rta_ask_later_date", System.currentTimeMillis());
+                edit3.apply();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.equalizer;
+
+import android.content.res.Resources;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.ruralrobo.musicxbass.MainActivity;
+
+import n.z1_2;
+
+import panel.PlayerControlsPanelBinding;
+import utils.MediaUtils;
+
+/**
+ * Follows user drags on the seek bar, highlights the time label while dragging and seeks the
+ * controller when the drag ends.
+ */
+public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
+    public final z1_2 binding;
+    public final MainFragment fragment;
+    public final MediaController controller;
+    public final int defaultColor;
+    public final int highlightColor;
+    public boolean tracking;
+    public int progress;
+
+    public SeekBarProgressListener(z1_2 binding, MainFragment fragment, MediaController controller) {
+        this.binding = binding;
+        this.fragment = fragment;
+        this.controller = controller;
+        TextView textView = (TextView) binding.k;
+        // Keeps the label's starting color so it can be restored after a drag.
+        this.defaultColor = textView.getCurrentTextColor();
+        Resources resources = fragment.o();
+        n3.g_2.d(resources, "getResources(...)");
+        this.highlightColor = MediaUtils.getAccentColor(resources);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user changes move the seek target. Programmatic changes still refresh the label
+        // text.
+        if (fromUser) {
+            this.progress = progress;
+        }
+        ((TextView) this.binding.k).setText(MediaUtils.formatTime(progress, false, true));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.tracking = true;
+        ((TextView) this.binding.k).setTextColor(this.highlightColor);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Clearing tracking before seekTo makes its last argument true.
+        if (this.tracking) {
+            z1_2 binding = this.binding;
+            ((TextView) binding.k).setTextColor(this.defaultColor);
+            this.controller.resumeProgress();
+            this.tracking = false;
+        }
+        MediaController mediaController = this.controller;
+        // When the state is not 3, the panel indicator and the seek bar are moved to the target by
+        // hand.
+        if (mediaController.playbackState != 3) {
+            MCInterface mcInterface = this.fragment.mcInterface;
+            if (mcInterface == null) {
+                // An unset mcInterface or panel binding throws before any seek happens.
+                n3.g_2.i("mMCInterface");
+                throw null;
+            }
+            int currentProgress = this.progress;
+            PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).playerControlsPanelBinding;
+            if (panelBinding != null) {
+                ((LinearProgressIndicator) panelBinding.progressIndicator).a(currentProgress, true);
+                z1_2 binding2 = this.binding;
+                SeekBar seekBar2 = (SeekBar) binding2.l;
+                seekBar2.setProgress(this.progress);
+            } else {
+                n3.g_2.i("mPlayerControlsPanelBinding");
+                throw null;
+            }
+        }
+        mediaController.seekTo(this.progress, mediaController.isPlaying(), !this.tracking);
+    }
+}

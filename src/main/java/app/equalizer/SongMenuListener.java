@@ -1,0 +1,34 @@
+package app.equalizer;
+
+import android.view.MenuItem;
+
+import com.ruralrobo.musicxbass.MainActivity;
+import com.ruralrobo.musicxbass.Music;
+
+/**
+ * Song row popup handler. One item asks to confirm deletion at the captured position, and every
+ * other item shows details.
+ */
+public final class SongMenuListener implements n.T0_2 {
+    public final SongListAdapter adapter;
+    public final int position;
+    public final Music song;
+
+    public SongMenuListener(int position, SongListAdapter adapter, Music song) {
+        this.adapter = adapter;
+        this.position = position;
+        this.song = song;
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem item) {
+        SongListAdapter songListAdapter = this.adapter;
+        n3.g_2.e(songListAdapter, "this$0");
+        Music music = this.song;
+        if (item.getItemId() == 2131296509) {
+            songListAdapter.confirmDelete(this.position);
+        } else {
+            ((MainActivity) songListAdapter.host).showSongDetails(music);
+        }
+    }
+}

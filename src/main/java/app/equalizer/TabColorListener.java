@@ -1,0 +1,42 @@
+package app.equalizer;
+
+import android.graphics.drawable.Drawable;
+
+import com.ruralrobo.musicxbass.MainActivity;
+
+/**
+ * Tints tab icons: one colour for the unselected state and another on selection.
+ */
+public final class TabColorListener implements P2.c_2 {
+    public final int color;
+    public final MainActivity activity;
+    public final int tint;
+
+    public TabColorListener(int color, MainActivity activity, int tint) {
+        this.color = color;
+        this.activity = activity;
+        this.tint = tint;
+    }
+
+    @Override
+    public final void a(P2.f_2 tab) {
+        n3.g_2.e(tab, "tab");
+        Drawable drawable = tab.a;
+        if (drawable != null) drawable.setTint(this.color);
+    }
+
+    @Override
+    public final void b(P2.f_2 tab) {
+        n3.g_2.e(tab, "tab");
+        // Both selection and reselection notify the activity.
+        MainActivity.onTabChanged(this.activity);
+        Drawable drawable = tab.a;
+        if (drawable != null) drawable.setTint(this.tint);
+    }
+
+    @Override
+    public final void c(P2.f_2 tab) {
+        n3.g_2.e(tab, "tab");
+        MainActivity.onTabChanged(this.activity);
+    }
+}

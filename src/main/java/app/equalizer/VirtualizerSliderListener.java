@@ -1,0 +1,36 @@
+package app.equalizer;
+
+import android.content.SharedPreferences;
+import android.media.audiofx.Virtualizer;
+
+import audio.AudioEffects;
+
+/**
+ * Saves the virtualizer slider under "3d" and applies it when a virtualizer exists.
+ */
+public final class VirtualizerSliderListener implements N2.a_2 {
+    public final EqualizerFragment fragment;
+
+    public VirtualizerSliderListener(EqualizerFragment equalizerFragment) {
+        this.fragment = equalizerFragment;
+    }
+
+    @Override
+    public final void a(N2.e extSlider, float f) {
+        EqualizerFragment equalizerFragment = this.fragment;
+        n3.g_2.e(equalizerFragment, "this$0");
+        SharedPreferences prefs = equalizerFragment.preferences;
+        n3.g_2.b(prefs);
+        prefs.edit().putInt("3d", (int) f).apply();
+        AudioEffects audioEffects = equalizerFragment.equalizer;
+        if (audioEffects == null) {
+            n3.g_2.i("mEqualizer");
+            throw null;
+        }
+        Virtualizer virtualizer = audioEffects.virtualizer;
+        if (virtualizer != null) {
+            // The value is truncated to int, then narrowed to short, so 1000.9 applies 1000.
+            virtualizer.setStrength((short) ((int) f));
+        }
+    }
+}
