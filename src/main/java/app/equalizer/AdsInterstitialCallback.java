@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import com.google.android.gms.ads.MobileAds;
 import com.ruralrobo.musicxbass.MainActivity;
 
@@ -17,9 +19,9 @@ public final class AdsInterstitialCallback implements U2.a_2 {
     public final void a() {
         MainActivity activity = this.activity;
         int i4 = MainActivity.flags;
-        n3.g_2.e(activity, "this$0");
+        NullChecks.requireParameter(activity, "this$0");
         e2.M_2 m = activity.consentInformation;
-        n3.g_2.b(m);
+        NullChecks.requireNotNull(m);
         if (m.a() == 3) {
             MobileAds.a(activity, new AdsInitListener());
             activity.loadInterstitialAd();

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import com.ruralrobo.musicxbass.MainActivity;
 
 /**
@@ -20,10 +22,10 @@ public final class ClearFieldAction implements m3.a_2 {
         MainActivity activity = this.activity;
         switch (kind) {
             // Nulling the field lets a new one be created later.
-            case 0: { int i4 = MainActivity.flags; n3.g_2.e(activity, "this$0"); activity.currentDialog = null; return b3.i_2.c; }
-            case 1: { int i4 = MainActivity.flags; n3.g_2.e(activity, "this$0"); activity.currentPopup = null; return b3.i_2.c; }
-            case 2: { int i4 = MainActivity.flags; n3.g_2.e(activity, "this$0"); activity.currentSheet = null; return b3.i_2.c; }
-            default: { int i4 = MainActivity.flags; n3.g_2.e(activity, "this$0"); activity.currentMenu = null; return b3.i_2.c; }
+            case 0: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentDialog = null; return b3.i_2.c; }
+            case 1: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentPopup = null; return b3.i_2.c; }
+            case 2: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentSheet = null; return b3.i_2.c; }
+            default: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentMenu = null; return b3.i_2.c; }
         }
     }
 }

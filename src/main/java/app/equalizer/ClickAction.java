@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,7 +22,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             case 0: { // toggles the layout type and renders the items again
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 // Flips between layout types 1 and 2; any other value becomes 1.
                 int nextType = frag.layoutType == 1 ? 2 : 1;
                 frag.layoutType = nextType;
@@ -32,23 +34,23 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 1: { // hands the whole list to the activity
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 MCInterface mc = frag.mMCInterface;
-                if (mc == null) { n3.g_2.i("mMCInterface"); throw null; }
+                if (mc == null) { NullChecks.throwUninitialized("mMCInterface"); throw null; }
                 ((MainActivity) mc).enqueue(frag.allMusic, new b3.d_2(Boolean.FALSE, null));
                 break;
             }
             case 2: { // forwards to the activity's back press
                 androidx.fragment.app.p_2 actual = fragment;
-                n3.g_2.e(actual, "this$0");
+                NullChecks.requireParameter(actual, "this$0");
                 actual.I().onBackPressed();
                 break;
             }
             default: { // scrolls the list to the stored position
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 LinearLayoutManager lm = frag.mAlbumsRecyclerViewLayoutManager;
-                if (lm == null) { n3.g_2.i("mAlbumsRecyclerViewLayoutManager"); throw null; }
+                if (lm == null) { NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
                 // Scrolls with offset 0, so the stored item lands at the top.
                 lm.a1(frag.scrollPosition, 0);
                 break;

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.os.Handler;
 
 import androidx.preference.Preference;
@@ -18,13 +20,13 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void c(e2.h hVar) {
         SettingsFragment settingsFragment = this.fragment;
-        n3.g_2.e(settingsFragment, "this$0");
+        NullChecks.requireParameter(settingsFragment, "this$0");
         e2.M_2 consentManager = settingsFragment.consentManager;
-        n3.g_2.b(consentManager);
+        NullChecks.requireNotNull(consentManager);
         // Only status 3 or 2 goes on to show the form. Any other status returns.
         if (consentManager.a() != 3) {
             e2.M_2 consentManager2 = settingsFragment.consentManager;
-            n3.g_2.b(consentManager2);
+            NullChecks.requireNotNull(consentManager2);
             if (consentManager2.a() != 2) {
                 return;
             }
@@ -39,16 +41,16 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void a() {
         SettingsFragment settingsFragment = this.fragment;
-        n3.g_2.e(settingsFragment, "this$0");
+        NullChecks.requireParameter(settingsFragment, "this$0");
         Preference preference = settingsFragment.Q("eu_consent");
         if (preference != null) {
             e2.M_2 consentManager = settingsFragment.consentManager;
-            n3.g_2.b(consentManager);
+            NullChecks.requireNotNull(consentManager);
             // The consent entry is shown only for consent status 3 or 2.
             boolean z = true;
             if (consentManager.a() != 3) {
                 e2.M_2 consentManager2 = settingsFragment.consentManager;
-                n3.g_2.b(consentManager2);
+                NullChecks.requireNotNull(consentManager2);
                 if (consentManager2.a() != 2) {
                     z = false;
                 }

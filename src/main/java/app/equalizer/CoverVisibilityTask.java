@@ -3,7 +3,7 @@ package app.equalizer;
 import android.widget.LinearLayout;
 
 import app.album.AlbumViewHolder;
-import app.check.NullChecks;
+import checks.NullChecks;
 import app.util.Helpers;
 
 /**
@@ -27,12 +27,12 @@ public final class CoverVisibilityTask implements Runnable {
          case 0:
             container = this.holder.albumViewCoverContainer;
             // Fails fast if the holder's container has not been bound yet.
-            NullChecks.checkNotNullValue(container, "albumViewCoverContainer");
+            NullChecks.requireResult(container, "albumViewCoverContainer");
             Helpers.setShown(container, false);
             break;
          default:
             container = this.holder.albumViewCoverContainer;
-            NullChecks.checkNotNullValue(container, "albumViewCoverContainer");
+            NullChecks.requireResult(container, "albumViewCoverContainer");
             Helpers.setShown(container, true);
       }
    }

@@ -1,5 +1,8 @@
 package app.equalizer;
 
+import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -29,7 +32,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
-                n3.g_2.e(vhb, "$this_run");
+                NullChecks.requireParameter(vhb, "$this_run");
                 D0.a_2.K(vhb.coverImage, bitmap, isCircle, 2131230918);
                 return b3.i_2.c;
             }
@@ -42,7 +45,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 MainFragment frag = (MainFragment) target;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
@@ -54,10 +57,10 @@ public final class ItemActionHandler implements m3.p_2 {
                 s0.c0_2 viewHolder = (s0.c0_2) first;
                 Integer ignored = (Integer) second;
                 ModalFragment frag = (ModalFragment) target;
-                n3.g_2.e(frag, "this$0");
-                n3.g_2.e(viewHolder, "viewHolder");
+                NullChecks.requireParameter(frag, "this$0");
+                NullChecks.requireParameter(viewHolder, "viewHolder");
                 QueueAdapter adp = frag.mQAdp;
-                if (adp == null) { n3.g_2.i("mQAdp"); throw null; }
+                if (adp == null) { NullChecks.throwUninitialized("mQAdp"); throw null; }
                 int position = viewHolder.b();
                 // The item is read before notifying the adapter, so it matches the swiped
                 // position.
@@ -66,7 +69,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 adp.f(position);
                 // A dialog confirms the removal unless the item is the current track while a track
                 // is active.
-                if (!n3.g_2.a(music, adp.currentMusic) || adp.controller.activeTrack == null) {
+                if (!Intrinsics.areEqual(music, adp.currentMusic) || adp.controller.activeTrack == null) {
                     Context act = adp.context;
                     z2.b_2 materialAlertDialogBuilder = new z2.b_2(act);
                     materialAlertDialogBuilder.u(2131820825);
@@ -78,7 +81,7 @@ public final class ItemActionHandler implements m3.p_2 {
                     materialAlertDialogBuilder.m();
                 } else {
                     s0.C_2 queueAdapter = frag.mQAdp;
-                    if (queueAdapter == null) { n3.g_2.i("mQAdp"); throw null; }
+                    if (queueAdapter == null) { NullChecks.throwUninitialized("mQAdp"); throw null; }
                     // The current playing track is not removed; its row is only refreshed again.
                     queueAdapter.f(viewHolder.b());
                 }

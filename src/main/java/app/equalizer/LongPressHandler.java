@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.res.Resources;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,7 +40,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0: { // MusicListFragment
                 MusicListFragment frag = (MusicListFragment) host;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 MusicViewHolder hold = (MusicViewHolder) holder;
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
@@ -49,7 +51,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             case 1: { // AlbumsFragment
                 AlbumsFragment frag = (AlbumsFragment) host;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
                 g.j_2 actual = frag.I();
                 AlbumViewHolder binding = frag.binding;
@@ -61,11 +63,11 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             case 2: { // SongListFragment
                 SongListFragment frag = (SongListFragment) host;
-                n3.g_2.e(frag, "this$0");
+                NullChecks.requireParameter(frag, "this$0");
                 SongViewHolder hold = (SongViewHolder) holder;
                 // Here data is the row view itself and serves as the popup anchor.
                 View anchor = (View) data;
-                n3.g_2.e(anchor, "$this_with");
+                NullChecks.requireParameter(anchor, "$this_with");
                 int idx = hold.b();
                 List music = frag.songs;
                 // A null list or a null entry ends the press quietly but still consumes it.
@@ -79,9 +81,9 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 new l.i_2(contextTemp).inflate(2131623943, (m.k_2) popupMenu.h);
 
                 MenuItem removeItem = ((m.k_2) popupMenu.h).findItem(2131296794);
-                n3.g_2.d(removeItem, "findItem(...)");
+                NullChecks.requireResult(removeItem, "findItem(...)");
                 Resources res = contextTemp.getResources();
-                n3.g_2.d(res, "getResources(...)");
+                NullChecks.requireResult(res, "getResources(...)");
                 D0.a_2.Z(removeItem, res, aid);
                 D0.a_2.o((m.k_2) popupMenu.h, contextTemp);
                 m.v_2 popupHelper = (m.v_2) popupMenu.j;
@@ -102,7 +104,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             default: { // ActionModeController
                 ActionModeController ctx = (ActionModeController) host;
-                n3.g_2.e(ctx, "this$0");
+                NullChecks.requireParameter(ctx, "this$0");
                 String key = (String) holder;
                 SelectableViewHolder vh = (SelectableViewHolder) data;
                 ActionModeFragment frag = ctx.fragment;

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import com.ruralrobo.musicxbass.MainActivity;
 
 public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2 {
@@ -7,7 +9,7 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2 {
 
     public MainPagerAdapter(MainActivity activity, g.j_2 fa) {
         super(fa);
-        n3.g_2.e(fa, "fa");
+        NullChecks.requireParameter(fa, "fa");
         this.activity = activity;
     }
 

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +58,9 @@ public final class MusicListAdapter extends s0.C_2 implements C3.l_2 {
 
     @Override
     public final s0.c0_2 i(ViewGroup parent, int i4) {
-        n3.g_2.e(parent, "parent");
+        NullChecks.requireParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
-        n3.g_2.d(view, "inflate(...)");
+        NullChecks.requireResult(view, "inflate(...)");
         return new MusicViewHolder(this, view);
     }
 }

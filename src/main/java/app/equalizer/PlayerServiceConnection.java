@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -21,8 +23,8 @@ public final class PlayerServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        n3.g_2.e(componentName, "componentName");
-        n3.g_2.e(iBinder, "service");
+        NullChecks.requireParameter(componentName, "componentName");
+        NullChecks.requireParameter(iBinder, "service");
         PlayerBinder binder = (PlayerBinder) iBinder;
         MainActivity activity = this.activity;
         PlayerService playerService = binder.service;
@@ -31,12 +33,12 @@ public final class PlayerServiceConnection implements ServiceConnection {
         // flag set.
         activity.serviceBound = true;
         if (playerService == null) {
-            n3.g_2.i("mPlayerService");
+            NullChecks.throwUninitialized("mPlayerService");
             throw null;
         }
         PlaybackController playbackController = playerService.getPlaybackController();
         W0.f_2 holder = activity.metadataBuilder;
-        n3.g_2.e(holder, "<set-?>");
+        NullChecks.requireParameter(holder, "<set-?>");
         // The controller builds notification metadata with the activity's builder.
         playbackController.metadataBuilder = holder;
         NotificationHolder nholder = playbackController.notificationHolder;
@@ -63,7 +65,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        n3.g_2.e(componentName, "componentName");
+        NullChecks.requireParameter(componentName, "componentName");
         // Only the flag is cleared; the service and controller references stay.
         this.activity.serviceBound = false;
     }

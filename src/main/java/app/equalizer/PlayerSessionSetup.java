@@ -10,7 +10,7 @@ import android.util.AndroidRuntimeException;
 
 import app.broadcast.LocalReceiverRegistry;
 import app.broadcast.ReceiverRecord;
-import app.check.NullChecks;
+import checks.NullChecks;
 import app.compat.ReceiverCompat;
 import app.continuation.ResumeHandle;
 import app.core.UnitValue;

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.view.MenuItem;
 
 import com.ruralrobo.musicxbass.MainActivity;
@@ -28,7 +30,7 @@ public final class PlaylistMenuListener implements n.T0_2 {
     public final void onMenuItemClick(MenuItem item) {
         g.j_2 activity = this.activity;
         String launchedBy = this.launchedBy;
-        n3.g_2.e(launchedBy, "$launchedBy");
+        NullChecks.requireParameter(launchedBy, "$launchedBy");
         MCInterface mCInterface = this.mcInterface;
         int itemId = item.getItemId();
         Music music = this.song;

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +47,7 @@ public final class QueueAdapter extends s0.C_2 {
         TrackViewHolder trackViewHolder = (TrackViewHolder) c0Var;
         // Uses the holder's current position, so rows stay aligned after removals.
         Music music = (Music) this.songs.get(trackViewHolder.b());
-        n3.g_2.e(music, "song");
+        NullChecks.requireParameter(music, "song");
         View view = trackViewHolder.a;
         TextView textView = (TextView) view.findViewById(2131296865);
         TextView textView2 = (TextView) view.findViewById(2131296485);
@@ -60,7 +62,7 @@ public final class QueueAdapter extends s0.C_2 {
         if (mediaController.mediaPlayer != null && mediaController.isPrepared) {
             if (c3.i_2.k0(trackViewHolder.adapter.currentSong, trackViewHolder.adapter.songs) == trackViewHolder.b()) {
                 Resources resources = view.getResources();
-                n3.g_2.d(resources, "getResources(...)");
+                NullChecks.requireResult(resources, "getResources(...)");
                 i2 = MediaUtils.getAccentColor(resources);
             }
         }
@@ -72,9 +74,9 @@ public final class QueueAdapter extends s0.C_2 {
 
     @Override
     public final s0.c0_2 i(ViewGroup viewGroup, int i) {
-        n3.g_2.e(viewGroup, "parent");
+        NullChecks.requireParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493013, viewGroup, false);
-        n3.g_2.d(inflate, "inflate(...)");
+        NullChecks.requireResult(inflate, "inflate(...)");
         return new TrackViewHolder(this, inflate);
     }
 }

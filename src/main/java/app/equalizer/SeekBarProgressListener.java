@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.res.Resources;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
         Resources resources = fragment.o();
-        n3.g_2.d(resources, "getResources(...)");
+        NullChecks.requireResult(resources, "getResources(...)");
         this.highlightColor = MediaUtils.getAccentColor(resources);
     }
 
@@ -69,7 +71,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             MCInterface mcInterface = this.fragment.mcInterface;
             if (mcInterface == null) {
                 // An unset mcInterface or panel binding throws before any seek happens.
-                n3.g_2.i("mMCInterface");
+                NullChecks.throwUninitialized("mMCInterface");
                 throw null;
             }
             int currentProgress = this.progress;
@@ -80,7 +82,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                 SeekBar seekBar2 = (SeekBar) binding2.l;
                 seekBar2.setProgress(this.progress);
             } else {
-                n3.g_2.i("mPlayerControlsPanelBinding");
+                NullChecks.throwUninitialized("mPlayerControlsPanelBinding");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +72,7 @@ public final class SongListAdapter extends s0.C_2 {
         if (collection != null) {
             num = Integer.valueOf(collection.size());
         }
-        n3.g_2.b(num);
+        NullChecks.requireNotNull(num);
         return num.intValue();
     }
 
@@ -101,9 +103,9 @@ public final class SongListAdapter extends s0.C_2 {
 
     @Override
     public final s0.c0_2 i(ViewGroup viewGroup, int i) {
-        n3.g_2.e(viewGroup, "parent");
+        NullChecks.requireParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
-        n3.g_2.d(inflate, "inflate(...)");
+        NullChecks.requireResult(inflate, "inflate(...)");
         return new SongViewHolder(this, inflate);
     }
 }

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.graphics.drawable.Drawable;
 
 import com.ruralrobo.musicxbass.MainActivity;
@@ -20,14 +22,14 @@ public final class TabColorListener implements P2.c_2 {
 
     @Override
     public final void a(P2.f_2 tab) {
-        n3.g_2.e(tab, "tab");
+        NullChecks.requireParameter(tab, "tab");
         Drawable drawable = tab.a;
         if (drawable != null) drawable.setTint(this.color);
     }
 
     @Override
     public final void b(P2.f_2 tab) {
-        n3.g_2.e(tab, "tab");
+        NullChecks.requireParameter(tab, "tab");
         // Both selection and reselection notify the activity.
         MainActivity.onTabChanged(this.activity);
         Drawable drawable = tab.a;
@@ -36,7 +38,7 @@ public final class TabColorListener implements P2.c_2 {
 
     @Override
     public final void c(P2.f_2 tab) {
-        n3.g_2.e(tab, "tab");
+        NullChecks.requireParameter(tab, "tab");
         MainActivity.onTabChanged(this.activity);
     }
 }

@@ -1,5 +1,7 @@
 package app.equalizer;
 
+import checks.NullChecks;
+
 import android.content.SharedPreferences;
 import android.media.audiofx.Virtualizer;
 
@@ -18,13 +20,13 @@ public final class VirtualizerSliderListener implements N2.a_2 {
     @Override
     public final void a(N2.e extSlider, float f) {
         EqualizerFragment equalizerFragment = this.fragment;
-        n3.g_2.e(equalizerFragment, "this$0");
+        NullChecks.requireParameter(equalizerFragment, "this$0");
         SharedPreferences prefs = equalizerFragment.preferences;
-        n3.g_2.b(prefs);
+        NullChecks.requireNotNull(prefs);
         prefs.edit().putInt("3d", (int) f).apply();
         AudioEffects audioEffects = equalizerFragment.equalizer;
         if (audioEffects == null) {
-            n3.g_2.i("mEqualizer");
+            NullChecks.throwUninitialized("mEqualizer");
             throw null;
         }
         Virtualizer virtualizer = audioEffects.virtualizer;
