@@ -111,7 +111,7 @@ public class AndroidBuild {
                 s.filter(f -> f.toString().endsWith(".jar")).forEach(jars::add);
             }
         }
-        for (Path jar : jars) unzip(Files.newInputStream(jar), into, n -> !n.startsWith("META-INF/"));
+        for (Path jar : jars) unzip(Files.newInputStream(jar), into, n -> !n.equals("META-INF/MANIFEST.MF"));
         return dir;
     }
 

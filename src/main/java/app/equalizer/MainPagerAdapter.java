@@ -2,21 +2,33 @@ package app.equalizer;
 
 import checks.NullChecks;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import kotlin.collections.CollectionsKt;
+
 import com.ruralrobo.musicxbass.MainActivity;
 
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.c_2 {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     public final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, g.j_2 fa) {
+    public MainPagerAdapter(MainActivity activity, AppCompatActivity fa) {
         super(fa);
         NullChecks.requireParameter(fa, "fa");
         this.activity = activity;
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         int i4 = MainActivity.flags;
         // The page count is the number of tab entries, copied to a list.
-        return c3.i_2.t0((Iterable) MainActivity.tabEntries().a()).size();
+        return CollectionsKt.toList(MainActivity.tabEntries()).size();
+    }
+
+    @Override
+    public final Fragment createFragment(int position) {
+        // Songs first, then the albums, artists and genres lists by their sort kind.
+        return position == 0 ? new MusicListFragment() : SortedListFragment.newInstance(new String[]{"0", "2", "1"}[position - 1]);
     }
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import com.ruralrobo.musicxbass.MainActivity;
 
 import java.util.Date;
@@ -29,7 +31,7 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
             case 0:
                 // API 33 and up asks for the media audio permission instead of storage. The result
                 // handler must match request code 2588.
-                D.h.f(this.activity, new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE"}, 2588);
+                ActivityCompat.requestPermissions(this.activity, new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE"}, 2588);
                 return;
             case 1:
                 this.activity.showError("NO_PERMISSION");

@@ -4,12 +4,13 @@ import checks.NullChecks;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ruralrobo.musicxbass.MainActivity;
 
 /**
  * Tints tab icons: one colour for the unselected state and another on selection.
  */
-public final class TabColorListener implements P2.c_2 {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
     public final int color;
     public final MainActivity activity;
     public final int tint;
@@ -21,23 +22,23 @@ public final class TabColorListener implements P2.c_2 {
     }
 
     @Override
-    public final void a(P2.f_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         NullChecks.requireParameter(tab, "tab");
-        Drawable drawable = tab.a;
+        Drawable drawable = tab.getIcon();
         if (drawable != null) drawable.setTint(this.color);
     }
 
     @Override
-    public final void b(P2.f_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         NullChecks.requireParameter(tab, "tab");
         // Both selection and reselection notify the activity.
         MainActivity.onTabChanged(this.activity);
-        Drawable drawable = tab.a;
+        Drawable drawable = tab.getIcon();
         if (drawable != null) drawable.setTint(this.tint);
     }
 
     @Override
-    public final void c(P2.f_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         NullChecks.requireParameter(tab, "tab");
         MainActivity.onTabChanged(this.activity);
     }

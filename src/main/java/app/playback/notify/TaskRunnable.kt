@@ -19,8 +19,7 @@ import common.AppUtils
 import databinding.ListBinding
 import executor.ContextTask
 import executor.SerialExecutor
-import lists.CollectionHelper
-import media.MediaUtils
+import androidx.core.os.bundleOf
 
 import java.util.Random
 
@@ -45,7 +44,7 @@ class TaskRunnable(
                 if (activity.isInForeground) {
                     val fragmentManager: FragmentManager = activity.supportFragmentManager;
                     val fragment = ErrorFragment();
-                    fragment.arguments = MediaUtils.bundleOf("WE_HAVE_A_PROBLEM_HOUSTON" to s);
+                    fragment.arguments = bundleOf("WE_HAVE_A_PROBLEM_HOUSTON" to s);
                     AppUtils.showDialog(fragmentManager, fragment, "ERROR_FRAGMENT");
                 }
             }
@@ -55,7 +54,7 @@ class TaskRunnable(
                 if (controller.queueEnabled) {
                     val list = controller.queue;
                     // The current track is scrolled to the top of the list, with offset 0.
-                    val index = CollectionHelper.indexOfItem(controller.currentMusic, list);
+                    val index = list.indexOf(controller.currentSong);
                     val layoutManager = (binding.recyclerView as RecyclerView).layoutManager;
                     (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0);
                 }
