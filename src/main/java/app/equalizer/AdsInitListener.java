@@ -1,11 +1,13 @@
 package app.equalizer;
 
+import com.google.android.gms.ads.MobileAds;
 import com.ruralrobo.musicxbass.MainActivity;
 
 /**
  * The readiness result is ignored.
  */
-public final class AdsInitListener {
+public final class AdsInitListener implements MobileAds.InitListener {
+    @Override
     public final void onAdsReady(u1.a_2 status) {
         int i4 = MainActivity.flags;
     }
