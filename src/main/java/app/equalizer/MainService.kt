@@ -2,20 +2,22 @@ package app.equalizer
 
 import android.app.ForegroundServiceStartNotAllowedException
 import android.app.Notification
+import android.content.pm.ServiceInfo
 import android.content.res.ColorStateList
 import android.os.Build
 import androidx.appcompat.widget.SearchView
+import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.hd
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.ruralrobo.musicxbass.MainActivity
+import com.ruralrobo.musicxbass.R
 import common.AppUtils
 import graphics.ColorBlender
-import helpers.ForegroundHelper
 import helpers.ViewClickListener
-import ui.MediaUtils
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
+import utils.MediaUtils
 import util.findSongSortItem
 import util.findSortItem
 import util.sortSongs
@@ -36,7 +38,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     return
                 }
 
-                owner as LibraryFragment
+                owner as MusicListFragment
 
                 // The songs are sorted before the adapter is created, so the adapter starts from
                 // the sorted list.
@@ -47,9 +49,9 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     // setup recycler view adapter
                     songsRecyclerView.adapter = MusicListAdapter(owner)
 
-                    hd(songsRecyclerView).run {
-                        p()
-                        i()
+                    FastScrollerBuilder(songsRecyclerView).run {
+                        useMd2Style()
+                        build()
                     }
 
                     val text =
@@ -104,15 +106,15 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                 }
 
                 (owner.mMCInterface as MainActivity)
-                    .playerHolder()?.let { holder ->
-                        val hasPlayer = holder.player != null
+                    .currentController()?.let { holder ->
+                        val hasPlayer = holder.mediaPlayer != null
                         owner.binding?.let {
                             MediaUtils.updateToolbar(it.toolbar as MaterialToolbar, hasPlayer)
                         }
                     }
             }
             1 -> {
-                owner as MediaPlayerHolder
+                owner as MediaController
                 val notification = input as Notification
                 // From Android S (API 31), starting foreground can throw
                 // ForegroundServiceStartNotAllowedException. In that case the notification is
@@ -120,7 +122,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         try {
-                            ForegroundHelper.startForeground(owner.mPlayerService, notification)
+                            ServiceCompat.startForeground(owner.mPlayerService, 101, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                             owner.isForeground = true
                         } catch (e: ForegroundServiceStartNotAllowedException) {
                             owner.releaseNotification()
@@ -128,7 +130,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                             e.printStackTrace()
                         }
                     } else {
-                        ForegroundHelper.startForeground(owner.mPlayerService, notification)
+                        ServiceCompat.startForeground(owner.mPlayerService, 101, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                         owner.isForeground = true
                     }
                 } else {
@@ -180,11 +182,11 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                         owner.adapter =
                             LibraryAdapter(owner).also { adapter -> this.adapter = adapter }
 
-                        hd(
+                        FastScrollerBuilder(
                             this
                         ).run {
-                            p()
-                            i()
+                            useMd2Style()
+                            build()
                         }
 
                         // For sortKind "1", the pool holds no recycled views of view type 0.
@@ -233,8 +235,8 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                 }
 
                 (owner.mMCInterface as MainActivity)
-                    .playerHolder()?.let { holder ->
-                        val hasPlayer = holder.player != null
+                    .currentController()?.let { holder ->
+                        val hasPlayer = holder.mediaPlayer != null
                         owner.binding?.let {
                             MediaUtils.updateToolbar(it.toolbar as MaterialToolbar, hasPlayer)
                         }

@@ -2,17 +2,18 @@ package app.equalizer;
 
 import android.app.Notification;
 
-import callbacks.Action;
+import androidx.core.app.NotificationCompat;
+
+import app.playback.notify.NotificationHolder;
 import checks.NullChecks;
-import core.UnitResult;
-import notification.NotificationBuilder;
-import notifier.NotificationHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Rebuilds the notification from the holder's builder and pushes it to the service; the builder
  * must exist before this runs.
  */
-public final class NotificationUpdater implements Action {
+public final class NotificationUpdater implements Function0<Unit> {
     public final MainService service;
     public final NotificationHolder holder;
 
@@ -22,11 +23,11 @@ public final class NotificationUpdater implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MainService service = this.service;
         NotificationHolder holder = this.holder;
         NullChecks.requireParameter(holder, "this$0");
-        NotificationBuilder builder = (NotificationBuilder) holder.builder;
+        NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.getState();
         if (builder == null) {
             NullChecks.throwUninitialized("mNotificationBuilder");
             throw null;
@@ -35,7 +36,7 @@ public final class NotificationUpdater implements Action {
         // A null build result is treated as a contract failure, so the service never receives a
         // null notification.
         NullChecks.requireResult(notification, "build(...)");
-        service.updateNotification(notification);
-        return UnitResult.INSTANCE;
+        service.invoke(notification);
+        return Unit.INSTANCE;
     }
 }

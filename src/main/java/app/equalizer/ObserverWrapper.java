@@ -1,46 +1,50 @@
 package app.equalizer;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapts one of three callback types to a lifecycle observer; kind picks the cast, and any other
  * kind is treated like kind 0.
  */
-public final class ObserverWrapper implements androidx.lifecycle.A_2 {
+public final class ObserverWrapper implements Observer {
     public final int kind;
-    public final m3.l_2 callback;
+    public final Function1 callback;
 
-    public ObserverWrapper(m3.l_2 callback, int kind) {
+    public ObserverWrapper(Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                ((ChangeCallback) callback).g(obj);
+                ((MainService) callback).invoke(obj);
                 break;
             case 1:
-                ((UpdateCallback) callback).g(obj);
+                ((UpdateCallback) callback).invoke(obj);
                 break;
             case 2:
-                ((MainActivityCallback) callback).g(obj);
+                ((MainActivityCallback) callback).invoke(obj);
                 break;
             default:
-                ((ChangeCallback) callback).g(obj);
+                ((MainService) callback).invoke(obj);
                 break;
         }
     }
 
-    public final m3.l_2 unwrap() {
+    public final Function1 unwrap() {
         switch (kind) {
             case 0:
-                return (ChangeCallback) callback;
+                return (MainService) callback;
             case 1:
                 return (UpdateCallback) callback;
             case 2:
                 return (MainActivityCallback) callback;
             default:
-                return (ChangeCallback) callback;
+                return (MainService) callback;
         }
     }
 
@@ -53,17 +57,17 @@ public final class ObserverWrapper implements androidx.lifecycle.A_2 {
         switch (kind) {
             case 0:
                 // Any ObserverWrapper is compared by the callback it unwraps, whatever its kind.
-                return (obj instanceof androidx.lifecycle.A_2 && obj instanceof ObserverWrapper)
-                        && ((ChangeCallback) callback).equals(((ObserverWrapper) obj).unwrap());
+                return (obj instanceof Observer && obj instanceof ObserverWrapper)
+                        && ((MainService) callback).equals(((ObserverWrapper) obj).unwrap());
             case 1:
-                return (obj instanceof androidx.lifecycle.A_2 && obj instanceof ObserverWrapper)
+                return (obj instanceof Observer && obj instanceof ObserverWrapper)
                         && ((UpdateCallback) callback).equals(((ObserverWrapper) obj).unwrap());
             case 2:
-                return (obj instanceof androidx.lifecycle.A_2 && obj instanceof ObserverWrapper)
+                return (obj instanceof Observer && obj instanceof ObserverWrapper)
                         && ((MainActivityCallback) callback).equals(((ObserverWrapper) obj).unwrap());
             default:
-                return (obj instanceof androidx.lifecycle.A_2 && obj instanceof ObserverWrapper)
-                        && ((ChangeCallback) callback).equals(((ObserverWrapper) obj).unwrap());
+                return (obj instanceof Observer && obj instanceof ObserverWrapper)
+                        && ((MainService) callback).equals(((ObserverWrapper) obj).unwrap());
         }
     }
 
@@ -71,13 +75,13 @@ public final class ObserverWrapper implements androidx.lifecycle.A_2 {
     public final int hashCode() {
         switch (kind) {
             case 0:
-                return ((ChangeCallback) callback).hashCode();
+                return ((MainService) callback).hashCode();
             case 1:
                 return ((UpdateCallback) callback).hashCode();
             case 2:
                 return ((MainActivityCallback) callback).hashCode();
             default:
-                return ((ChangeCallback) callback).hashCode();
+                return ((MainService) callback).hashCode();
         }
     }
 }

@@ -6,10 +6,16 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import notification.NotificationHolder;
+import app.holder.TaggedHolder;
+import app.playback.notify.NotificationHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import utils.MediaUtils;
 
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.PlayerService;
+import com.ruralrobo.musicxbass.R;
 
 public final class PlayerServiceConnection implements ServiceConnection {
     public final MainActivity activity;
@@ -36,16 +42,16 @@ public final class PlayerServiceConnection implements ServiceConnection {
             NullChecks.throwUninitialized("mPlayerService");
             throw null;
         }
-        PlaybackController playbackController = playerService.getPlaybackController();
-        W0.f_2 holder = activity.metadataBuilder;
+        MediaController playbackController = playerService.getPlayer();
+        TaggedHolder holder = activity.metadataBuilder;
         NullChecks.requireParameter(holder, "<set-?>");
         // The controller builds notification metadata with the activity's builder.
         playbackController.metadataBuilder = holder;
         NotificationHolder nholder = playbackController.notificationHolder;
-        int color = Z1.f_2.I(activity, 2130969282);
+        int color = MediaUtils.resolveColor(activity, R.attr.colorPrimary);
         if (nholder != null) {
             // The accent colour is read from a theme attribute.
-            nholder.accentColor = color;
+            nholder.setTint(color);
             nholder.update();
         }
         NotificationHolder nholder2 = playbackController.notificationHolder;
@@ -53,14 +59,14 @@ public final class PlayerServiceConnection implements ServiceConnection {
             // The notification is refreshed a second time whether or not the colour was set.
             nholder2.update();
         }
-        activity.playbackController = playbackController;
+        activity.mMediaPlayerHolder = playbackController;
         MainViewModel vm = activity.getViewModel();
         MainActivityCallback observer = new MainActivityCallback(activity, 3);
         // Observes the view model state for this activity's lifecycle, so each connection adds
         // another observer.
-        vm.state.d(activity, new ObserverWrapper(observer, 2));
+        vm.state.observe(activity, new ObserverWrapper(observer, 2));
         MainViewModel vm2 = activity.getViewModel();
-        w3.u_2.k(vm2.scope, null, new ViewModelJob(vm2, null), 3);
+        BuildersKt.launch(vm2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelJob(vm2, null));
     }
 
     @Override

@@ -22,8 +22,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
-import androidx.media.AudioAttributesImpl
-import androidx.media.AudioAttributesImplApi21
+import androidx.core.content.ContextCompat
+import androidx.media.AudioAttributesCompat
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.model.Preference
@@ -34,7 +34,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.Music
-import compat.ColorCompat
 import config.ConfigHolder
 import config.Entry
 import config.RecordView
@@ -67,6 +66,7 @@ import net.Headers
 import net.Route
 import pager.PagerAccessibility
 import sqlite.OpenHelper
+import sqlite.OpenHelperCallback
 import sqlite.OpenHelperFactory
 import sqliteframework.FrameworkOpenHelper
 import tasks.TaggedRunnable
@@ -116,7 +116,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
             7 -> LinkedHashSet<Route>()
             8 -> null
             14 -> if (Build.VERSION.SDK_INT >= 26) NodeProviderApi26(this) else NodeProviderApi19(this)
-            19 -> Bundle()
+            19 -> MediaMetadataCompat.Builder()
             25 -> AudioAttributes.Builder()
             else -> ArrayList<String>(20)
         }
@@ -182,31 +182,19 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
 
     fun putBitmap(key: String, value: Bitmap?) {
-        val keysType = MediaMetadataCompat.METADATA_KEYS_TYPE
         // A key listed in METADATA_KEYS_TYPE must hold type 2 to take a Bitmap; keys not listed
         // are accepted unchecked.
-        if (keysType.containsKey(key) && keysType[key] != 2) {
-            throw IllegalArgumentException("The $key key cannot be used to put a Bitmap")
-        }
-        (target as Bundle).putParcelable(key, value)
+        (target as MediaMetadataCompat.Builder).putBitmap(key, value)
     }
 
     fun putLong(key: String, value: Long) {
-        val keysType = MediaMetadataCompat.METADATA_KEYS_TYPE
         // Known keys must be of type 0 to take a long; unknown keys pass.
-        if (keysType.containsKey(key) && keysType[key] != 0) {
-            throw IllegalArgumentException("The $key key cannot be used to put a long")
-        }
-        (target as Bundle).putLong(key, value)
+        (target as MediaMetadataCompat.Builder).putLong(key, value)
     }
 
     fun putString(key: String, value: String?) {
-        val keysType = MediaMetadataCompat.METADATA_KEYS_TYPE
         // Known keys must be of type 1 to take a String; the value is stored as a CharSequence.
-        if (keysType.containsKey(key) && keysType[key] != 1) {
-            throw IllegalArgumentException("The $key key cannot be used to put a String")
-        }
-        (target as Bundle).putCharSequence(key, value)
+        (target as MediaMetadataCompat.Builder).putString(key, value)
     }
 
     // Names and values are stored as alternating entries.
@@ -266,7 +254,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         // Page changes are skipped while user input is disabled, yet the action still reports
         // itself as handled.
         if (viewPager.isUserInputEnabled) {
-            viewPager.setCurrentItemInternal(item, true)
+            viewPager.setCurrentItem(item, true)
         }
         return true
     }
@@ -321,11 +309,11 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     override fun getWidth(): Int {
         val button = target as ExtendedFloatingActionButton
         // Twice the collapsed padding is removed from the measured width and the start and end
-        // paddings F and G are added back.
-        return button.measuredWidth - button.collapsedPadding * 2 + button.F + button.G
+        // paddings are added back.
+        return button.measuredWidth - Math.min(button.paddingStart, button.paddingEnd) * 2 + button.paddingStart + button.paddingEnd
     }
 
-    override fun getPaddingEnd(): Int = (target as ExtendedFloatingActionButton).G
+    override fun getPaddingEnd(): Int = (target as ExtendedFloatingActionButton).paddingEnd
 
     override fun getWrapped(): ContentInfo = target as ContentInfo
 
@@ -335,7 +323,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     override fun getSource(): Int = (target as ContentInfo).source
 
-    override fun getPaddingStart(): Int = (target as ExtendedFloatingActionButton).F
+    override fun getPaddingStart(): Int = (target as ExtendedFloatingActionButton).paddingStart
 
     override fun onOpenSubMenu(subMenu: MenuModel): Boolean {
         val presenter = target as ActionPresenter
@@ -350,7 +338,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     override fun trimMemory(level: Int) {}
 
     override fun create(configuration: ConfigHolder): OpenHelper {
-        val callback = configuration.third as android.support.v4.media.session.r_2?
+        val callback = configuration.third as OpenHelperCallback?
         if (callback == null) {
             throw IllegalArgumentException("Must set a callback to create the configuration.")
         }
@@ -368,7 +356,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         return FrameworkOpenHelper(
             noBackupConfiguration.first as Context,
             noBackupConfiguration.second as String?,
-            noBackupConfiguration.third as android.support.v4.media.session.r_2,
+            noBackupConfiguration.third as OpenHelperCallback,
             noBackupConfiguration.flag,
         )
     }
@@ -398,8 +386,8 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     fun buildHeaders(): Headers = Headers((target as ArrayList<String>).toTypedArray())
 
-    fun buildAudioAttributes(): AudioAttributesImpl =
-        AudioAttributesImplApi21((target as AudioAttributes.Builder).build())
+    fun buildAudioAttributes(): AudioAttributesCompat =
+        AudioAttributesCompat.wrap((target as AudioAttributes.Builder).build())!!
 
     fun findRecord(): RecordView? {
         val holder = target as ConfigHolder
@@ -433,8 +421,8 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     fun getExpandedOffset(): Int {
         val behavior = target as SideSheetBehavior<*>
-        // The offset never drops below 0, even when the subtracted values exceed behavior.m.
-        return Math.max(0, behavior.m - behavior.l - behavior.n)
+        // The offset never drops below 0, even when the sheet is wider than its parent.
+        return behavior.expandedOffset
     }
 
     // Returns the stored id when it lies within 0..maxInclusive, otherwise restarts the sequence and returns 0.
@@ -497,12 +485,12 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         val color: Int
         if (isEnabled) {
             color = Utils.widgetsColor(activity.resources)
-        } else if (activity.mMediaPlayerHolder.queueSongs.isEmpty()) {
+        } else if (activity.mMediaPlayerHolder.queue.isEmpty()) {
             activity.songsFragment?.onQueueUpdated()
             color = Utils.disabledColor(activity)
         } else {
             activity.songsFragment?.onQueueUpdated()
-            color = ColorCompat.getColor(activity, 2131100412)
+            color = ContextCompat.getColor(activity, 2131100412)
         }
         ViewTints.applyTint(queueButton, color)
     }

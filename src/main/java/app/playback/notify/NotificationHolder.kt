@@ -1,18 +1,17 @@
 package app.playback.notify
 
-import notifications.MediaNotificationAction
-import notifications.NotifyManager
-import notifications.BigTextStyle
-import notifications.NotificationBuilder
-import notifications.ActionExtra
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import protocol.HttpVersion
 
-import app.equalizer.NotificationUpdateTask
+import app.equalizer.MainService
+import app.equalizer.NotificationUpdater
 import player.MediaPlayerHolder
 
-import media.MediaUtils
-import channels.ChannelFactory
+import utils.MediaUtils
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import common.AppUtils
 import styles.Arrays
 
@@ -31,13 +30,9 @@ import android.graphics.SweepGradient
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.r_2
 import android.util.AttributeSet
 import android.util.Xml
 
-import androidx.core.graphics.drawable.IconCompat
-
-import com.google.android.gms.internal.ads.Ue
 import com.ruralrobo.musicxbass.PlayerService
 import com.ruralrobo.musicxbass.R
 
@@ -251,17 +246,17 @@ class NotificationHolder {
                     }
                 }
             }
-            var colorBean: r_2? = null;
+            var colorBean: ColorStops? = null;
             // Item stops take precedence over start, center and end colors. With no items, the
             // result falls back to three colors if centerColor was set, else two.
             if (!colorList.isEmpty() && offsetList.size > 0) {
-                colorBean = r_2(offsetList, colorList);
+                colorBean = ColorStops(offsetList, colorList);
             }
             if (colorBean != null) {
             } else if (hasCenterColor) {
-                colorBean = r_2(startColor, centerColor, endColor)
+                colorBean = ColorStops(startColor, centerColor, endColor)
             } else {
-                colorBean = r_2(startColor, endColor)
+                colorBean = ColorStops(startColor, endColor)
             }
             // 设置渐变填充模式
             val tileModeVal: Shader.TileMode = when(tileMode) {
@@ -284,8 +279,8 @@ class NotificationHolder {
                         centerX,
                         centerY,
                         gradientRadius,
-                        colorBean.h_2 as IntArray,
-                        colorBean.i as FloatArray?,
+                        colorBean.colors,
+                        colorBean.offsets,
                         tileModeVal
                     )
                 }
@@ -295,16 +290,16 @@ class NotificationHolder {
                     drawable = SweepGradient(
                         centerX,
                         centerY,
-                        colorBean.h_2 as IntArray,
-                        colorBean.i as FloatArray?
+                        colorBean.colors,
+                        colorBean.offsets
                     )
                 }
                 else -> {
                     // This handles LINEAR_GRADIENT and any unrecognised type value.
                     drawable = LinearGradient(
                         startX, startY, endX, endY,
-                        colorBean.h_2 as IntArray,
-                        colorBean.i as FloatArray?,
+                        colorBean.colors,
+                        colorBean.offsets,
                         tileModeVal
                     )
                 }
@@ -367,38 +362,37 @@ class NotificationHolder {
     fun createChannel(chanelId: String) {
         val c = target as PlayerService;
         val name = c.getString(R.string.m_notification_name);
-        Ue.g();
-        val chanel = ChannelFactory.create(chanelId, name);
+        val chanel = NotificationChannel(chanelId, name, NotificationManager.IMPORTANCE_LOW);
         chanel.setDescription(name);
         (c.getSystemService(Context.NOTIFICATION_SERVICE) as (android.app.NotificationManager)).createNotificationChannel(chanel);
     }
 
     fun showErrorNotification() {
         val c = target as PlayerService;
-        val b = NotificationBuilder(c, "CHANNEL_ERROR_R_MUSICPLAYER");
+        val b = NotificationCompat.Builder(c, "CHANNEL_ERROR_R_MUSICPLAYER");
         // Channels exist only from O onward; the builder is given the channel id on every version.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("CHANNEL_ERROR_R_MUSICPLAYER");
         }
-        b.notification.icon = 2131230932;
-        b.silent = true;
-        b.contentTitle = NotificationBuilder.limitLength(c.getString(R.string.error_notification));
-        b.contentText = NotificationBuilder.limitLength(c.getString(R.string.sorry_playing_current));
-        val st = BigTextStyle();
-        st.bigText = NotificationBuilder.limitLength(c.getString(R.string.sorry_playing_current))
+        b.setSmallIcon(2131230932);
+        b.setSilent(true);
+        b.setContentTitle(c.getString(R.string.error_notification));
+        b.setContentText(c.getString(R.string.sorry_playing_current));
+        val st = NotificationCompat.BigTextStyle();
+        st.bigText(c.getString(R.string.sorry_playing_current))
         b.setStyle(st);
-        b.priority = 0;
+        b.setPriority(0);
         // Id 102 differs from the playback notification's 101, so an error never replaces it.
-        NotifyManager(c).notify(102, b.build());
+        NotificationManagerCompat.from(c).notify(102, b.build());
     }
 
-    fun createAction(iconName: String) : MediaNotificationAction {
+    fun createAction(iconName: String) : NotificationCompat.Action {
         val c = target as PlayerService;
         val player = c.getPlayer();
         val icon = when(iconName) {
             "PLAY_PAUSE_RURALROBO" -> {
                 // Playback state 2 selects a different play/pause icon from every other state.
-                when(player.playbackState) {
+                when(player.state) {
                     2 -> {
                         2131230924
                     }
@@ -436,26 +430,20 @@ class NotificationHolder {
         // All actions share request code 100. Their differing actions keep the intents distinct,
         // and FLAG_UPDATE_CURRENT refreshes an existing one.
         val r = PendingIntent.getService(c, 100, intent, pendingFlag);
-        // no inputs are attached, so both input arrays end up null
-        val dataInputs = ArrayList<ActionExtra>();
-        val textInputs = ArrayList<ActionExtra>();
         // An icon of 0 yields an action without an icon.
-        return MediaNotificationAction(
-            if(icon != 0) {IconCompat.createWithResource(null, "", icon)} else {null},
-            NotificationBuilder.limitLength(iconName),
-            r,
-            Bundle(),
-            if (textInputs.isEmpty()) null else textInputs.toTypedArray(),
-            if (dataInputs.isEmpty()) null else dataInputs.toTypedArray()
+        return NotificationCompat.Action(
+            icon,
+            iconName,
+            r
         );
     }
 
     fun update() {
         // Runs only once a builder is stored in state. The content is refreshed first without an
         // artwork callback, then with one.
-        if((state as NotificationBuilder?) != null) {
+        if((state as NotificationCompat.Builder?) != null) {
             refreshContent(null);
-            refreshContent(NotificationUpdateTask(this, 1));
+            refreshContent(NotificationUpdater(MainService((target as PlayerService).getPlayer(), 1), this));
         }
     }
 
@@ -464,10 +452,10 @@ class NotificationHolder {
         // update.
         if(state == null) { return }
         val c = target as PlayerService;
-        val bulider = (state as NotificationBuilder)
+        val bulider = (state as NotificationCompat.Builder)
         // Flag 2 tracks isPlaying, so it is cleared while paused.
-        bulider.setFlag(2, c.getPlayer().isPlaying())
-        NotifyManager(c).notify(101, bulider.build())
+        bulider.setOngoing(c.getPlayer().isPlaying())
+        NotificationManagerCompat.from(c).notify(101, bulider.build())
     }
 
     fun refreshContent(updateNotification: (() -> Unit)?) {
@@ -476,37 +464,36 @@ class NotificationHolder {
         var s = p.selectedMusic;
         // The selected track wins over the current one. With neither, the notification is left
         // untouched.
-        if(s == null) { s = p.currentMusic ?: return; }
+        if(s == null) { s = p.currentSong ?: return; }
         // state must already hold a builder; update checks this before calling.
-        val bulider = (state as NotificationBuilder)
-        bulider.contentText = NotificationBuilder.limitLength(s.title);
+        val bulider = (state as NotificationCompat.Builder)
+        bulider.setContentText(s.title);
         @Suppress("DEPRECATION")
         val artistText =if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             android.text.Html.fromHtml(c.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)), android.text.Html.FROM_HTML_MODE_LEGACY)
         }else {
             android.text.Html.fromHtml(c.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)))
         }
-        val artist = NotificationBuilder.limitLength(artistText);
+        val artist = artistText;
         // The title holds the artist line, while the content text holds the track title.
-        bulider.contentTitle = artist;
-        bulider.subText = NotificationBuilder.limitLength(s.album);
-        bulider.color = tint;
-        bulider.colorized = true;
-        bulider.colorizedSet = true;
+        bulider.setContentTitle(artist);
+        bulider.setSubText(s.album);
+        bulider.setColor(tint);
+        bulider.setColorized(true);
         // The queue icon needs both a queued track and the queue enabled; otherwise the play mode
         // string picks the icon.
         if(p.queuedMusic != null && p.queueEnabled) {
-            bulider.notification.icon = R.drawable.exo_icon_up;
+            bulider.setSmallIcon(R.drawable.exo_icon_up);
         }else {
             when(p.playMode) {
                 "2" -> {
-                    bulider.notification.icon = 2131230905;
+                    bulider.setSmallIcon(2131230905);
                 }
                 "1" -> {
-                    bulider.notification.icon = 2131230907;
+                    bulider.setSmallIcon(2131230907);
                 }
                 else -> {
-                    bulider.notification.icon = R.drawable.exo_icon_up;
+                    bulider.setSmallIcon(R.drawable.exo_icon_up);
                 }
             }
         }

@@ -1,10 +1,13 @@
 package com.ruralrobo.musicxbass;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.color.MaterialColors;
@@ -26,10 +30,16 @@ import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
 import app.equalizer.MainPagerAdapter;
 import app.equalizer.MainUiInterface;
+import app.equalizer.MainViewModel;
+import app.equalizer.MediaController;
+import app.equalizer.PlayerServiceConnection;
 import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
+import app.holder.TaggedHolder;
 import app.playback.notify.TaskRunnable;
+import panel.NowPlayingPanel;
+import panel.PlayerControlsPanelBinding;
 
 /**
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
@@ -133,6 +143,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     }
 
     private void onPermissionGranted() {
+        bindPlayer();
         if (RatingPrompt.shouldShow()) {
             showDialog(new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.rate_title)
@@ -158,5 +169,72 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
         }
+    }
+
+    // Playback (issue 4)
+    public MediaController mMediaPlayerHolder;
+    public PlayerService mPlayerService;
+    public boolean serviceBound;
+    public final TaggedHolder metadataBuilder = new TaggedHolder(19);
+    public NowPlayingPanel nowPlayingPanel;
+    public PlayerControlsPanelBinding mPlayerControlsPanelBinding;
+    private final PlayerServiceConnection playerConnection = new PlayerServiceConnection(this);
+
+    /** Wires the player panel and starts and binds PlayerService, which keeps playing in the background. */
+    private void bindPlayer() {
+        nowPlayingPanel = findViewById(R.id.now_playing_panel);
+        mPlayerControlsPanelBinding = nowPlayingPanel.binding;
+        mPlayerControlsPanelBinding.playPauseButton.setOnClickListener(v -> {
+            if (checkPlayerReady(true)) {
+                mMediaPlayerHolder.togglePlayPause();
+            }
+        });
+        Intent intent = new Intent(this, PlayerService.class);
+        startService(intent);
+        bindService(intent, playerConnection, BIND_AUTO_CREATE);
+    }
+
+    public MainViewModel getViewModel() {
+        return new ViewModelProvider(this).get(MainViewModel.class);
+    }
+
+    public MediaController currentController() {
+        return mMediaPlayerHolder;
+    }
+
+    public boolean isPlayerHolderReady() {
+        return mMediaPlayerHolder != null;
+    }
+
+    /** Whether a song is loaded; when not and asked to, says there is nothing to play. */
+    public boolean checkPlayerReady(boolean showError) {
+        boolean ready = isPlayerHolderReady() && mMediaPlayerHolder.isPrepared;
+        if (!ready && showError) {
+            Toast.makeText(this, R.string.nothing_to_play, Toast.LENGTH_SHORT).show();
+        }
+        return ready;
+    }
+
+    /** The panel shows once a song is loaded. */
+    public void updateControls() {
+        nowPlayingPanel.setVisibility(mMediaPlayerHolder.currentSong != null ? View.VISIBLE : View.GONE);
+    }
+
+    /** The panel shows the loaded song and its progress. */
+    public void updatePlayingState(boolean animate) {
+        Music song = mMediaPlayerHolder.currentSong;
+        mPlayerControlsPanelBinding.songTitle.setText(getString(R.string.playing_song, song.title, song.artist));
+        mPlayerControlsPanelBinding.progressIndicator.setMax((int) song.duration);
+        mPlayerControlsPanelBinding.progressIndicator.setProgressCompat(mMediaPlayerHolder.playerPosition(), animate);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceBound) {
+            mMediaPlayerHolder.setPlayback(null);
+            unbindService(playerConnection);
+            serviceBound = false;
+        }
+        super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.ruralrobo.musicxbass;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,7 +26,8 @@ import java.io.FileOutputStream;
 /**
  * The start command: runs MainActivity in Robolectric, doing the host's part and no more. It serves
  * the WAV files of the folder given as -Dmusic (default samples/) through the MediaStore stand-in,
- * answers the audio permission (-Dpermission=deny to refuse it), launches the app, prints the texts
+ * answers the audio permission (-Dpermission=deny to refuse it), binds the player service as the
+ * system does, launches the app, prints the texts
  * on screen and writes a screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,10 @@ public class Start {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_EXTERNAL_STORAGE");
         }
+        // The system binds PlayerService when the app asks.
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), player.onBind(null));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,6 @@
+package emoji
+
+import android.widget.EditText
+
+/** The helper attached to an edit text. */
+class EditTextHelper(@JvmField val editText: EditText)

@@ -1,0 +1,7 @@
+package net
+
+/** Header names and values, alternating. */
+class Headers(@JvmField val namesAndValues: Array<String>)
+
+/** A way to reach a server. */
+class Route(@JvmField val address: String)
