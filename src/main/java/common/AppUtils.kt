@@ -1,5 +1,9 @@
 package common
 
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
@@ -8,5 +12,18 @@ object AppUtils {
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, fragment: DialogFragment, tag: String) {
         fragment.show(fragmentManager, tag)
+    }
+
+    // Library (issue 6)
+
+    /** Marks a menu item (the chosen sort) by colouring its title. */
+    @JvmStatic
+    fun tintMenuItem(color: Int, item: MenuItem) {
+        item.title = SpannableString(item.title.toString()).apply { setSpan(ForegroundColorSpan(color), 0, length, 0) }
+    }
+
+    @JvmStatic
+    fun setShown(view: View, shown: Boolean) {
+        view.visibility = if (shown) View.VISIBLE else View.GONE
     }
 }

@@ -4,9 +4,12 @@ import checks.NullChecks;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ruralrobo.musicxbass.MainActivity;
+
+import kotlin.Pair;
 
 public final class ClickAction implements View.OnClickListener {
     public final int kind;
@@ -37,13 +40,13 @@ public final class ClickAction implements View.OnClickListener {
                 NullChecks.requireParameter(frag, "this$0");
                 MCInterface mc = frag.mMCInterface;
                 if (mc == null) { NullChecks.throwUninitialized("mMCInterface"); throw null; }
-                ((MainActivity) mc).enqueue(frag.allMusic, new b3.d_2(Boolean.FALSE, null));
+                ((MainActivity) mc).enqueue(frag.allMusic, new Pair(Boolean.FALSE, null));
                 break;
             }
             case 2: { // forwards to the activity's back press
-                androidx.fragment.app.p_2 actual = fragment;
+                Fragment actual = fragment;
                 NullChecks.requireParameter(actual, "this$0");
-                actual.I().onBackPressed();
+                actual.requireActivity().onBackPressed();
                 break;
             }
             default: { // scrolls the list to the stored position
@@ -52,7 +55,7 @@ public final class ClickAction implements View.OnClickListener {
                 LinearLayoutManager lm = frag.mAlbumsRecyclerViewLayoutManager;
                 if (lm == null) { NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
                 // Scrolls with offset 0, so the stored item lands at the top.
-                lm.a1(frag.scrollPosition, 0);
+                lm.scrollToPositionWithOffset(frag.scrollPosition, 0);
                 break;
             }
         }

@@ -2,9 +2,9 @@ package app.equalizer;
 
 import android.widget.LinearLayout;
 
-import app.album.AlbumViewHolder;
+import albums.AlbumViewHolder;
 import checks.NullChecks;
-import app.util.Helpers;
+import common.AppUtils;
 
 /**
  * Runnable that shows or hides an album cover container; used as a start or end action of the
@@ -28,12 +28,12 @@ public final class CoverVisibilityTask implements Runnable {
             container = this.holder.albumViewCoverContainer;
             // Fails fast if the holder's container has not been bound yet.
             NullChecks.requireResult(container, "albumViewCoverContainer");
-            Helpers.setShown(container, false);
+            AppUtils.setShown(container, false);
             break;
          default:
             container = this.holder.albumViewCoverContainer;
             NullChecks.requireResult(container, "albumViewCoverContainer");
-            Helpers.setShown(container, true);
+            AppUtils.setShown(container, true);
       }
    }
 }

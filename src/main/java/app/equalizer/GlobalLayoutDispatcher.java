@@ -11,10 +11,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import utils.MediaUtils;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.WeakHashMap;
-
 /**
  * Handles one global-layout callback for one of several targets. The type selects the case, and
  * target must be the class that case casts to, or onGlobalLayout throws ClassCastException.
@@ -55,69 +51,6 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     return;
                 }
                 return;
-            case 1:
-                m.e eVar = (m.e) obj;
-                if (eVar.a()) {
-                    ArrayList arrayList = eVar.n_3;
-                    if (arrayList.size() > 0 && !((m.d_2) arrayList.get(0)).a.E) {
-                        View view = eVar.u;
-                        // A missing or hidden anchor view dismisses the popup instead of updating
-                        // it.
-                        if (view == null || !view.isShown()) {
-                            eVar.dismiss();
-                            return;
-                        }
-                        Iterator it = arrayList.iterator();
-                        while (it.hasNext()) {
-                            ((m.d_2) it.next()).a.c();
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 2:
-                m.C_2 c = (m.C_2) obj;
-                if (c.a() && !c.n.E) {
-                    View view2 = c.s;
-                    if (view2 == null || !view2.isShown()) {
-                        c.dismiss();
-                        return;
-                    } else {
-                        c.n.c();
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 3:
-                n.U_2 u = (n.U_2) obj;
-                if (!u.getInternalPopup().a()) {
-                    int b2 = n.L_2.b(u);
-                    u.l.m(b2, n.L_2.a(u));
-                }
-                // getViewTreeObserver can return null here, so the call below is guarded.
-                ViewTreeObserver viewTreeObserver = u.getViewTreeObserver();
-                if (viewTreeObserver != null) {
-                    n.K_2.a(viewTreeObserver, this);
-                    return;
-                }
-                return;
-            default:
-                n.Q_2 q = (n.Q_2) obj;
-                View view3 = q.N;
-                q.getClass();
-                WeakHashMap weakHashMap = P.U_2.a;
-                // getGlobalVisibleRect returns false when no part of the view is visible on
-                // screen, and it fills q.L. Both failures dismiss the popup.
-                if (!P.E_2.b(view3) || !view3.getGlobalVisibleRect(q.L)) {
-                    q.dismiss();
-                    return;
-                } else {
-                    q.s();
-                    q.c();
-                    return;
-                }
         }
     }
 }

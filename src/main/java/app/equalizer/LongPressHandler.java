@@ -6,19 +6,18 @@ import android.content.res.Resources;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionmode.ToolbarBinding;
 import albums.AlbumViewHolder;
-import musiclist.ListBinding;
+import databinding.ListBinding;
 
 import com.google.android.gms.internal.ads.hd;
-import com.google.android.material.appbar.MaterialToolbar;
 import com.ruralrobo.musicxbass.Music;
 
 import java.util.List;
 
-/** Long-click handler shared by four kinds of list rows. The {@code kind} selects the branch;
+/** Long-click handler shared by three kinds of list rows. The {@code kind} selects the branch;
  *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
 public final class LongPressHandler implements View.OnLongClickListener {
     public final int kind;
@@ -35,7 +34,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        // The four branches always return true, so the long press is consumed even when a branch
+        // The branches always return true, so the long press is consumed even when a branch
         // does nothing.
         switch (kind) {
             case 0: { // MusicListFragment
@@ -45,23 +44,23 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
                 // position, not the position it was bound at.
-                s0.c0_2 vh = binding != null ? ((RecyclerView) binding.recyclerView).G(hold.b()) : null;
-                S3.b_2.K(frag.I(), vh != null ? vh.a : null, (Music) data, "0");
+                RecyclerView.ViewHolder vh = binding != null ? ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
+                SongPopup.show(frag.requireActivity(), vh != null ? vh.itemView : null, (Music) data, "0");
                 return true;
             }
             case 1: { // AlbumsFragment
                 AlbumsFragment frag = (AlbumsFragment) host;
                 NullChecks.requireParameter(frag, "this$0");
                 AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
-                g.j_2 actual = frag.I();
+                FragmentActivity actual = frag.requireActivity();
                 AlbumViewHolder binding = frag.binding;
-                s0.c0_2 vh = binding != null ? binding.recyclerView.G(hold.b()) : null;
-                View anchor = vh != null ? vh.a : null;
+                RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
+                View anchor = vh != null ? vh.itemView : null;
                 String stamp = frag.source;
-                S3.b_2.K(actual, anchor, (Music) data, stamp);
+                SongPopup.show(actual, anchor, (Music) data, stamp);
                 return true;
             }
-            case 2: { // SongListFragment
+            default: { // SongListFragment
                 SongListFragment frag = (SongListFragment) host;
                 NullChecks.requireParameter(frag, "this$0");
                 SongViewHolder hold = (SongViewHolder) holder;
@@ -100,21 +99,6 @@ public final class LongPressHandler implements View.OnLongClickListener {
                     }
                     popupHelper.d(0, 0, false, false);
                 }
-                return true;
-            }
-            default: { // ActionModeController
-                ActionModeController ctx = (ActionModeController) host;
-                NullChecks.requireParameter(ctx, "this$0");
-                String key = (String) holder;
-                SelectableViewHolder vh = (SelectableViewHolder) data;
-                ActionModeFragment frag = ctx.fragment;
-                // Starts the action mode only once; later long presses only toggle selection.
-                // Without a toolbar binding the mode stays null.
-                if (frag.actionMode == null) {
-                    ToolbarBinding tb = frag.binding;
-                    frag.actionMode = tb != null ? ((MaterialToolbar) tb.toolbar).startActionMode(ctx.actionModeCallback) : null;
-                }
-                ActionModeController.toggleSelection(ctx, key, vh.b());
                 return true;
             }
         }

@@ -9,6 +9,16 @@ class MPPrefs(context: Context) {
     @JvmField
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
+    // Library (issue 6): the sort option stored for the albums, artists and genres pages
+    @JvmField
+    val albumSortKey = "album_sort"
+
+    @JvmField
+    val artistSortKey = "artist_sort"
+
+    @JvmField
+    val genreSortKey = "genre_sort"
+
     companion object {
         @JvmField
         @Volatile

@@ -7,23 +7,24 @@ import android.os.Build
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.hd
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.ruralrobo.musicxbass.MainActivity
+import com.ruralrobo.musicxbass.R
 import common.AppUtils
 import graphics.ColorBlender
 import helpers.ForegroundHelper
 import helpers.ViewClickListener
-import ui.MediaUtils
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
 import util.findSongSortItem
 import util.findSortItem
 import util.sortSongs
+import utils.MediaUtils
 
 //<URID|141814238271683913>
 class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Unit {
     /**
-     * mode decides how owner is cast. 0 expects LibraryFragment, 1 expects MediaPlayerHolder, and
+     * mode decides how owner is cast. 0 expects MusicListFragment, 1 expects MediaPlayerHolder, and
      * any other value expects SortedListFragment. A mismatched pair throws ClassCastException.
      */
     override fun invoke(input: Any?) {
@@ -36,7 +37,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     return
                 }
 
-                owner as LibraryFragment
+                owner as MusicListFragment
 
                 // The songs are sorted before the adapter is created, so the adapter starts from
                 // the sorted list.
@@ -47,9 +48,9 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     // setup recycler view adapter
                     songsRecyclerView.adapter = MusicListAdapter(owner)
 
-                    hd(songsRecyclerView).run {
-                        p()
-                        i()
+                    FastScrollerBuilder(songsRecyclerView).run {
+                        useMd2Style()
+                        build()
                     }
 
                     val text =
@@ -180,11 +181,11 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                         owner.adapter =
                             LibraryAdapter(owner).also { adapter -> this.adapter = adapter }
 
-                        hd(
+                        FastScrollerBuilder(
                             this
                         ).run {
-                            p()
-                            i()
+                            useMd2Style()
+                            build()
                         }
 
                         // For sortKind "1", the pool holds no recycled views of view type 0.

@@ -2,10 +2,12 @@ package app.equalizer;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Row holder that keeps its adapter so binding can reach the hosting fragment.
  */
-public final class MusicViewHolder extends s0.c0_2 {
+public final class MusicViewHolder extends RecyclerView.ViewHolder {
     public final MusicListAdapter adapter;
 
     public MusicViewHolder(MusicListAdapter adapter, View view) {

@@ -4,6 +4,9 @@ import checks.NullChecks;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
 
@@ -13,13 +16,13 @@ import playback.SongLauncher;
  * Song popup menu handler. One item launches the song and refreshes lists, and every other item
  * shows song details.
  */
-public final class PlaylistMenuListener implements n.T0_2 {
-    public final g.j_2 activity;
+public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final AppCompatActivity activity;
     public final Music song;
     public final String launchedBy;
     public final MCInterface mcInterface;
 
-    public PlaylistMenuListener(g.j_2 activity, Music song, String launchedBy, MCInterface mcInterface) {
+    public PlaylistMenuListener(AppCompatActivity activity, Music song, String launchedBy, MCInterface mcInterface) {
         this.activity = activity;
         this.song = song;
         this.launchedBy = launchedBy;
@@ -27,8 +30,8 @@ public final class PlaylistMenuListener implements n.T0_2 {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
-        g.j_2 activity = this.activity;
+    public final boolean onMenuItemClick(MenuItem item) {
+        AppCompatActivity activity = this.activity;
         String launchedBy = this.launchedBy;
         NullChecks.requireParameter(launchedBy, "$launchedBy");
         MCInterface mCInterface = this.mcInterface;
@@ -44,5 +47,6 @@ public final class PlaylistMenuListener implements n.T0_2 {
             MainActivity mainActivity2 = (MainActivity) mCInterface;
             mainActivity2.showSongDetails(music);
         }
+        return true;
     }
 }

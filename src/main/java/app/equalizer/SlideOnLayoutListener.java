@@ -5,7 +5,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.album.AlbumViewHolder;
+import albums.AlbumViewHolder;
 
 /**
  * One-shot layout listener that slides the cover once the view has a real size.

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.MediaStore
 import com.ruralrobo.musicxbass.Music
+import com.ruralrobo.musicxbass.R
 import java.io.File
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,7 @@ internal suspend fun songLoadAction(viewModel: LibraryViewModel) {
                 collection,
                 MediaStore.Audio.AudioColumns._ID,
                 MediaStore.Audio.AudioColumns.DATE_MODIFIED,
+                MediaStore.Audio.AudioColumns.SIZE,
             )
 
         // Only rows with IS_MUSIC = 1 are returned, ordered by TITLE_KEY. A null cursor skips the
@@ -64,6 +66,7 @@ internal suspend fun songLoadAction(viewModel: LibraryViewModel) {
             val idColumn = it.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID)
             val dateModifiedColumn =
                 it.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATE_MODIFIED)
+            val sizeColumn = it.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE)
 
             while (it.moveToNext()) { // add all audio details to list
                 val id = it.getLong(idColumn)
@@ -109,7 +112,7 @@ internal suspend fun songLoadAction(viewModel: LibraryViewModel) {
                         "0",
                         0,
                         dateModified,
-                    )
+                    ).apply { size = it.getLong(sizeColumn) }
                 )
             }
         }

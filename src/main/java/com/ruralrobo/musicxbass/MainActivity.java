@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,24 +13,34 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.equalizer.AlbumsFragment;
 import app.equalizer.ClearFieldAction;
+import app.equalizer.LibraryViewModel;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
 import app.equalizer.MainPagerAdapter;
 import app.equalizer.MainUiInterface;
+import app.equalizer.MediaController;
+import app.equalizer.MusicListFragment;
 import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
 import app.playback.notify.TaskRunnable;
+import kotlin.Pair;
+import playback.SongLauncher;
 
 /**
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
@@ -133,6 +144,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     }
 
     private void onPermissionGranted() {
+        new ViewModelProvider(this).get(LibraryViewModel.class).load();
         if (RatingPrompt.shouldShow()) {
             showDialog(new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.rate_title)
@@ -158,5 +170,65 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
         }
+    }
+
+    // Library (issue 6)
+
+    /** Plays songs as the queue: shuffled when how's first is set, from how's second or the first song. */
+    public void enqueue(List<Music> songs, Pair<Boolean, Music> how) {
+        MediaController player = playerHolder();
+        List<Music> queue = new ArrayList<>(songs);
+        if (how.getFirst()) {
+            Collections.shuffle(queue);
+        }
+        player.queue = queue;
+        player.queueEnabled = true;
+        Music first = how.getSecond() != null ? how.getSecond() : queue.get(0);
+        SongLauncher.launch(this, first, true, 0, first.launchedBy);
+    }
+
+    /** Redraws the rows of the songs page and of the album details (the song playing changed). */
+    public void refreshLists() {
+        MusicListFragment songs = getSongsFragment();
+        AlbumsFragment albums = getAlbumsFragment();
+        redraw(songs != null && songs.binding != null ? songs.binding.recyclerView : null);
+        redraw(albums != null && albums.binding != null ? albums.binding.recyclerView : null);
+    }
+
+    /** The library changed: redraws its lists, with all also the album, artist and genre pages. */
+    public void refreshLibrary(boolean all) {
+        refreshLists();
+        for (int page = 1; all && page < tabEntries().size(); page++) {
+            Fragment list = getSupportFragmentManager().findFragmentByTag("f" + page);
+            redraw(list != null && list.getView() != null ? (RecyclerView) list.getView().findViewById(R.id.recycler_view) : null);
+        }
+    }
+
+    private static void redraw(RecyclerView list) {
+        if (list != null && list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void showSongDetails(Music music) {
+        showDialog(new MaterialAlertDialogBuilder(this)
+                .setTitle(music.title)
+                .setMessage(getString(R.string.song_details, music.artist, music.album,
+                        DateUtils.formatElapsedTime(music.duration / 1000), music.displayName))
+                .setPositiveButton(android.R.string.ok, null));
+    }
+
+    /** The songs page, once the pager has made it ("f" and its position). */
+    public MusicListFragment getSongsFragment() {
+        return (MusicListFragment) getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    public AlbumsFragment getAlbumsFragment() {
+        return (AlbumsFragment) getSupportFragmentManager().findFragmentByTag(AlbumsFragment.TAG);
+    }
+
+    public boolean isAlbumsVisible() {
+        AlbumsFragment albums = getAlbumsFragment();
+        return albums != null && albums.isVisible();
     }
 }

@@ -15,4 +15,8 @@ data class Music(
     @JvmField val launchedBy: String,
     @JvmField val startFrom: Int,
     @JvmField val dateAdded: Int,
-)
+) {
+    /** The file's size in bytes, as the loader reads it (not part of equality). */
+    @JvmField
+    var size: Long = 0
+}

@@ -1,0 +1,58 @@
+package utils
+
+import android.content.ContentUris
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.RelativeCornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.ruralrobo.musicxbass.R
+
+/** The app's one utility object for media, colours and formatting. */
+object MediaUtils {
+    // Library (issue 6)
+
+    /** The colour the theme gives attr. */
+    @JvmStatic
+    fun resolveColor(context: Context, attr: Int): Int = MaterialColors.getColor(context, attr, 0)
+
+    /** The colour of the lists' chosen sort item and count button. */
+    @JvmStatic
+    fun tintColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.library_tint, null)
+
+    /** A list's toolbar: its navigation icon (the equalizer) is dimmed while there is no player. */
+    @JvmStatic
+    fun updateToolbar(toolbar: Toolbar, hasPlayer: Boolean) {
+        toolbar.navigationIcon?.mutate()?.alpha = if (hasPlayer) 255 else 97
+    }
+
+    @JvmStatic
+    fun isLargeScreen(resources: Resources): Boolean =
+        resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /** A title or file name as shown: without a file extension. */
+    @JvmStatic
+    fun formatTitle(title: String): String = title.replace(Regex("\\.\\w{2,4}$"), "")
+
+    /** The art of an album from the MediaStore, or null where it has none. */
+    @JvmStatic
+    fun loadCover(context: Context, albumId: Long?): Bitmap? = runCatching {
+        val uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId!!)
+        context.contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream)
+    }.getOrNull()
+
+    /** Shows a cover, or the placeholder without one; round when circle is set. */
+    @JvmStatic
+    fun setCover(image: ShapeableImageView, bitmap: Bitmap?, circle: Boolean, placeholder: Int) {
+        if (bitmap != null) image.setImageBitmap(bitmap) else image.setImageResource(placeholder)
+        image.shapeAppearanceModel =
+            if (circle) image.shapeAppearanceModel.withCornerSize(RelativeCornerSize(0.5f)) else ShapeAppearanceModel()
+    }
+}
