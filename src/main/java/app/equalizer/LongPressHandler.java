@@ -2,8 +2,6 @@ package app.equalizer;
 
 import checks.NullChecks;
 
-import android.content.res.Resources;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import albums.AlbumViewHolder;
 import databinding.ListBinding;
 
-import com.google.android.gms.internal.ads.hd;
 import com.ruralrobo.musicxbass.Music;
 
-import java.util.List;
 
 /** Long-click handler shared by three kinds of list rows. The {@code kind} selects the branch;
  *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
@@ -61,45 +57,8 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 return true;
             }
             default: { // SongListFragment
-                SongListFragment frag = (SongListFragment) host;
-                NullChecks.requireParameter(frag, "this$0");
-                SongViewHolder hold = (SongViewHolder) holder;
-                // Here data is the row view itself and serves as the popup anchor.
-                View anchor = (View) data;
-                NullChecks.requireParameter(anchor, "$this_with");
-                int idx = hold.b();
-                List music = frag.songs;
-                // A null list or a null entry ends the press quietly but still consumes it.
-                if (music == null) return true;
-                Music track = (Music) music.get(idx);
-                if (track == null) return true;
-                String aid = track.title;
-
-                g.j_2 contextTemp = frag.activity;
-                hd popupMenu = new hd(contextTemp, anchor);
-                new l.i_2(contextTemp).inflate(2131623943, (m.k_2) popupMenu.h);
-
-                MenuItem removeItem = ((m.k_2) popupMenu.h).findItem(2131296794);
-                NullChecks.requireResult(removeItem, "findItem(...)");
-                Resources res = contextTemp.getResources();
-                NullChecks.requireResult(res, "getResources(...)");
-                D0.a_2.Z(removeItem, res, aid);
-                D0.a_2.o((m.k_2) popupMenu.h, contextTemp);
-                m.v_2 popupHelper = (m.v_2) popupMenu.j;
-                // Gravity value for end alignment, so the popup lines up with the anchor's end
-                // edge.
-                popupHelper.f = 8388613;
-
-                popupMenu.k = new SongMenuListener(idx, frag, track);
-                // Shows the popup only if it is not already showing; it cannot be shown without an
-                // anchor view.
-                if (!popupHelper.b()) {
-                    if (popupHelper.e == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                }
-                return true;
+                // SCAFFOLD (issue 9 brings this branch back): the saved songs' popup.
+                throw new UnsupportedOperationException("the saved songs arrive with issue 9");
             }
         }
     }

@@ -231,4 +231,14 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         AlbumsFragment albums = getAlbumsFragment();
         return albums != null && albums.isVisible();
     }
+
+    // SCAFFOLD (issues 4 and 8 replace it): the player and the equalizer that the library reaches.
+    public MediaController mMediaPlayerHolder = new MediaController();
+
+    public MediaController playerHolder() {
+        return mMediaPlayerHolder;
+    }
+
+    public void openEqualizer() {
+    }
 }
