@@ -5,7 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -21,6 +23,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Arrays;
 import java.util.List;
 
+import ads.FullScreenAd;
+import app.equalizer.AdLayoutListener;
+import app.equalizer.AdListenerAdapter;
+import app.equalizer.AdsSetupCallback;
 import app.equalizer.ClearFieldAction;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
@@ -30,6 +36,7 @@ import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
 import app.playback.notify.TaskRunnable;
+import handlers.ConsentFailureHandler;
 
 /**
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
@@ -84,6 +91,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         tabLayout.addOnTabSelectedListener(new TabColorListener(color, this, tint));
         RatingPrompt.onStart(this);
         checkPermission();
+        requestConsent();
     }
 
     @Override
@@ -157,6 +165,55 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
             onPermissionGranted();
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
+        }
+    }
+
+    // Ads and consent (issue 5)
+    /** No purchase code exists, so the app is never ad-free; only tests set this. */
+    @VisibleForTesting
+    static boolean adFree;
+
+    public e2.M_2 consentInformation;
+    public FrameLayout adViewContainer;
+    public p1.h adView;
+    public boolean adLoaded;
+    public FullScreenAd interstitialAd;
+    public int adAttempts;
+    /** What the ad-gated button opens: run when its interstitial closes, or at once without one. */
+    public Runnable pendingAction;
+
+    /** Puts the banner in its container and asks for the consent status; AdsSetupCallback goes on. */
+    private void requestConsent() {
+        adViewContainer = findViewById(R.id.ad_view_container);
+        adView = new p1.h(this);
+        adViewContainer.addView(adView);
+        consentInformation = e2.b_2.c(this).m.a_3();
+        consentInformation.b(this, new L2.e(), new AdsSetupCallback(this), new ConsentFailureHandler(1));
+    }
+
+    /** Requests an interstitial; AdListenerAdapter hears it open and close. */
+    public void loadInterstitialAd() {
+        FullScreenAd.load(this, "ca-app-pub-0000000000000000/1111111111", new p1.d_2(new n.e0_2()), new AdListenerAdapter(this));
+    }
+
+    /** The banner is sized and requested on the container's first layout. */
+    public void loadBannerAd() {
+        adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this));
+    }
+
+    public boolean isAdFree() {
+        return adFree;
+    }
+
+    public void onInterstitialClosed() {
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
+    }
+
+    public void proceedWithoutAd() {
+        if (pendingAction != null) {
+            pendingAction.run();
         }
     }
 }
