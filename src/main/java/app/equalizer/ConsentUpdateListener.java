@@ -2,8 +2,7 @@ package app.equalizer;
 
 import checks.NullChecks;
 
-import android.os.Handler;
-
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 /**
@@ -31,7 +30,7 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
                 return;
             }
         }
-        g.j_2 activity = settingsFragment.j();
+        FragmentActivity activity = settingsFragment.getActivity();
         // A detached fragment has no activity, so nothing is shown.
         if (activity != null) {
             hVar.a(activity, new NoOpCallback());
@@ -42,7 +41,7 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     public void a() {
         SettingsFragment settingsFragment = this.fragment;
         NullChecks.requireParameter(settingsFragment, "this$0");
-        Preference preference = settingsFragment.Q("eu_consent");
+        Preference preference = settingsFragment.findPreference("eu_consent");
         if (preference != null) {
             e2.M_2 consentManager = settingsFragment.consentManager;
             NullChecks.requireNotNull(consentManager);
@@ -55,20 +54,12 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
                     z = false;
                 }
             }
-            // Change the flag only when it differs. The removeCallbacks before post keeps a single
-            // refresh queued.
-            if (preference.B != z) {
-                preference.B = z;
-                j0.v_2 vVar = preference.L;
-                if (vVar != null) {
-                    Handler handler = vVar.h;
-                    E2.n_2 nVar = vVar.i;
-                    handler.removeCallbacks(nVar);
-                    handler.post(nVar);
-                }
+            // Change the flag only when it differs; setVisible queues one refresh of the list.
+            if (preference.isVisible() != z) {
+                preference.setVisible(z);
             }
             // This is set whether or not visibility changed.
-            preference.k = settingsFragment;
+            preference.setOnPreferenceClickListener(settingsFragment);
         }
     }
 }

@@ -10,14 +10,16 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
-import com.ruralrobo.musicxbass.UICInterface
+import app.equalizer.MainUiInterface as UICInterface
+import com.ruralrobo.musicxbass.R
+import databinding.SettingsContainerBinding
 import helpers.ViewClickListener
 
 /**
  * Shows SettingsFragment inside fragment_container, below a toolbar.
  */
 class ContainerFragment : Fragment() {
-    private var binding: android.support.v4.media.session.r_2? = null
+    private var binding: SettingsContainerBinding? = null
     private var listener: UICInterface? = null
 
     override fun onAttach(context: Context) {
@@ -54,7 +56,7 @@ class ContainerFragment : Fragment() {
                 // This requires the inflated layout's root to be a LinearLayout. Any other root
                 // throws ClassCastException.
                 val root = view as LinearLayout
-                this.binding = android.support.v4.media.session.r_2(root, fragmentContainer, toolbar)
+                this.binding = SettingsContainerBinding(root, fragmentContainer, toolbar)
                 return root
             }
         }
@@ -64,7 +66,7 @@ class ContainerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.binding?.let {
-            (it.i as com.google.android.material.appbar.MaterialToolbar)
+            (it.toolbar as com.google.android.material.appbar.MaterialToolbar)
                 .setNavigationOnClickListener(ViewClickListener(this, 6))
         }
         // replace swaps out whatever fragment already sits in fragment_container, so only one is

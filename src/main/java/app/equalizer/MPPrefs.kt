@@ -3,11 +3,24 @@ package app.equalizer
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.ruralrobo.musicxbass.R
 
 /** The app's stored settings, in the default shared preferences that the settings screen writes. */
 class MPPrefs(context: Context) {
     @JvmField
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+    // Settings (issue 10)
+    /** Key of the selected filters (a string set), which the settings screen's filters entry lists. */
+    @JvmField
+    val filtersKey: String = context.getString(R.string.filters)
+
+    /** Key of the picked accent: its colour, one of the accentValues array. */
+    @JvmField
+    val accentKey: String = context.getString(R.string.accent_color)
+
+    /** The selected filters, or null while none were ever stored. */
+    fun selectedItems(): Set<String>? = preferences.getStringSet(filtersKey, null)
 
     companion object {
         @JvmField

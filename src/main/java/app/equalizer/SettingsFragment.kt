@@ -11,6 +11,7 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import app.equalizer.MainUiInterface as UICInterface
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
 import handlers.ConsentFailureHandler
@@ -24,6 +25,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         Preference.OnPreferenceClickListener {
 
     lateinit var mMCInterface: MCInterface
+    @JvmField
     var consentManager: e2.M_2? = null
 
     override fun onStop() {
@@ -40,11 +42,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the filters and thanks entries get this fragment as click listener here, so the
-        // accent and consent branches in onPreferenceClick run only if the XML or other code wires
-        // them.
+        // The filters, thanks and accent entries get this fragment as click listener here; the
+        // consent entry gets it from ConsentUpdateListener once the consent information is updated.
         findPreference<Preference?>(getString(R.string.filters))?.onPreferenceClickListener = this
         findPreference<Preference?>("say_thanks_pref")?.onPreferenceClickListener = this
+        findPreference<Preference?>(getString(R.string.accent_color))?.onPreferenceClickListener = this
         val cd = L2.e()
         consentManager = context?.let {
             (e2.b_2.c(it).m as e2.H_2).a_3() as e2.M_2
@@ -55,7 +57,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             consentManager!!.b(
                     it,
                     cd,
-                    ConsentCallback(this@SettingsFragment),
+                    ConsentUpdateListener(this@SettingsFragment),
                     ConsentFailureHandler(4)
             )
         }
@@ -93,7 +95,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "say_thanks_pref" -> {
-                val uri = "market://details?id=com.example.soundapp".toUri()
+                val uri = "market://details?id=com.ruralrobo.musicxbass".toUri()
                 // The outer catch swallows any failure, including the browser fallback finding no
                 // handler, so a tap may do nothing.
                 try {
@@ -107,7 +109,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     } catch (e: ActivityNotFoundException) {
                         startActivity(Intent(
                                 Intent.ACTION_VIEW,
-                                "http://play.google.com/store/apps/details?id=com.example.soundapp"
+                                "https://play.google.com/store/apps/details?id=com.ruralrobo.musicxbass"
                                         .toUri()
                                 )
                         )
@@ -116,7 +118,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "eu_consent" -> {
-                val cmc = ConsentCallback(this@SettingsFragment)
+                val cmc = ConsentUpdateListener(this@SettingsFragment)
                 // The consent form is only shown once this reference is set; otherwise the tap
                 // does nothing.
                 if (consentManager!!.c.b.get() != null) {
@@ -152,9 +154,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         when (key) {
             getString(R.string.show_notification) -> {
-                (mMCInterface as MainActivity).mediaController?.let {
-                    it.notificationHolder?.refresh()
-                }
+                // Joins with the player (issue 4), which brings MainActivity.mMediaPlayerHolder and
+                // its notificationHolder; until then a change refreshes nothing.
+                // (mMCInterface as MainActivity).mMediaPlayerHolder?.let {
+                //     it.notificationHolder?.refresh()
+                // }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ruralrobo.musicxbass;
 
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.equalizer.ClearFieldAction;
+import app.equalizer.ContainerFragment;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
 import app.equalizer.MainPagerAdapter;
@@ -30,6 +32,7 @@ import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
 import app.playback.notify.TaskRunnable;
+import utils.AccentColorsKt;
 
 /**
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
@@ -68,6 +71,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MPPrefs.initPrefs(this);
+        applyAccent();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.view_pager);
@@ -82,6 +86,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
             tabLayout.addTab(tab);
         }
         tabLayout.addOnTabSelectedListener(new TabColorListener(color, this, tint));
+        findViewById(R.id.settings_button).setOnClickListener(view -> openSettings());
         RatingPrompt.onStart(this);
         checkPermission();
     }
@@ -158,5 +163,21 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
         }
+    }
+
+    // Settings (issue 10)
+    /** Puts the stored accent's theme overlay on the theme, before any view is made. */
+    private void applyAccent() {
+        TypedArray accentThemes = getResources().obtainTypedArray(R.array.accentThemes);
+        getTheme().applyStyle(accentThemes.getResourceId(AccentColorsKt.getSelectedIndex(this), 0), true);
+        accentThemes.recycle();
+    }
+
+    /** Shows the settings screen over the whole activity; its back arrow, or back, leaves it. */
+    public void openSettings() {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ContainerFragment(), "SETTINGS")
+                .addToBackStack(null)
+                .commit();
     }
 }
