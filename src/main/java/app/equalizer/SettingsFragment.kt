@@ -109,7 +109,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     } catch (e: ActivityNotFoundException) {
                         startActivity(Intent(
                                 Intent.ACTION_VIEW,
-                                "https://play.google.com/store/apps/details?id=com.ruralrobo.musicxbass"
+                                "http://play.google.com/store/apps/details?id=com.ruralrobo.musicxbass"
                                         .toUri()
                                 )
                         )
