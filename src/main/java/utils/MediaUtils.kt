@@ -8,12 +8,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.res.ResourcesCompat
-import com.google.android.material.color.MaterialColors
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.ruralrobo.musicxbass.R
 
 /** The app's one utility object for media, colours and formatting. */
 object MediaUtils {
@@ -21,11 +18,11 @@ object MediaUtils {
 
     /** The colour the theme gives attr. */
     @JvmStatic
-    fun resolveColor(context: Context, attr: Int): Int = MaterialColors.getColor(context, attr, 0)
+    fun resolveColor(context: Context, attr: Int): Int = resolveColorAttr(context, attr)
 
-    /** The colour of the lists' chosen sort item and count button. */
+    /** The accent: the colour of the lists' chosen sort item and count button. */
     @JvmStatic
-    fun tintColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.library_tint, null)
+    fun tintColor(resources: Resources): Int = getHighlightColor(resources)
 
     /** A list's toolbar: its navigation icon (the equalizer) is dimmed while there is no player. */
     @JvmStatic

@@ -1,12 +1,15 @@
 package com.ruralrobo.musicxbass;
 
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
+import android.widget.FrameLayout;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -26,8 +29,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import ads.FullScreenAd;
+import app.equalizer.AdLayoutListener;
+import app.equalizer.AdListenerAdapter;
+import app.equalizer.AdsSetupCallback;
 import app.equalizer.AlbumsFragment;
 import app.equalizer.ClearFieldAction;
+import app.equalizer.ContainerFragment;
 import app.equalizer.LibraryViewModel;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
@@ -39,6 +47,8 @@ import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
 import app.playback.notify.TaskRunnable;
+import handlers.ConsentFailureHandler;
+import utils.AccentColorsKt;
 import kotlin.Pair;
 import playback.SongLauncher;
 
@@ -79,6 +89,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MPPrefs.initPrefs(this);
+        applyAccent();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.view_pager);
@@ -93,8 +104,10 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
             tabLayout.addTab(tab);
         }
         tabLayout.addOnTabSelectedListener(new TabColorListener(color, this, tint));
+        findViewById(R.id.settings_button).setOnClickListener(view -> openSettings());
         RatingPrompt.onStart(this);
         checkPermission();
+        requestConsent();
     }
 
     @Override
@@ -170,6 +183,71 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
         }
+    }
+
+    // Ads and consent (issue 5)
+    /** No purchase code exists, so the app is never ad-free; only tests set this. */
+    @VisibleForTesting
+    static boolean adFree;
+
+    public e2.M_2 consentInformation;
+    public FrameLayout adViewContainer;
+    public p1.h adView;
+    public boolean adLoaded;
+    public FullScreenAd interstitialAd;
+    public int adAttempts;
+    /** What the ad-gated button opens: run when its interstitial closes, or at once without one. */
+    public Runnable pendingAction;
+
+    /** Puts the banner in its container and asks for the consent status; AdsSetupCallback goes on. */
+    private void requestConsent() {
+        adViewContainer = findViewById(R.id.ad_view_container);
+        adView = new p1.h(this);
+        adViewContainer.addView(adView);
+        consentInformation = e2.b_2.c(this).m.a_3();
+        consentInformation.b(this, new L2.e(), new AdsSetupCallback(this), new ConsentFailureHandler(1));
+    }
+
+    /** Requests an interstitial; AdListenerAdapter hears it open and close. */
+    public void loadInterstitialAd() {
+        FullScreenAd.load(this, "ca-app-pub-0000000000000000/1111111111", new p1.d_2(new n.e0_2()), new AdListenerAdapter(this));
+    }
+
+    /** The banner is sized and requested on the container's first layout. */
+    public void loadBannerAd() {
+        adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this));
+    }
+
+    public boolean isAdFree() {
+        return adFree;
+    }
+
+    public void onInterstitialClosed() {
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
+    }
+
+    public void proceedWithoutAd() {
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
+    }
+
+    // Settings (issue 10)
+    /** Puts the stored accent's theme overlay on the theme, before any view is made. */
+    private void applyAccent() {
+        TypedArray accentThemes = getResources().obtainTypedArray(R.array.accentThemes);
+        getTheme().applyStyle(accentThemes.getResourceId(AccentColorsKt.getSelectedIndex(this), 0), true);
+        accentThemes.recycle();
+    }
+
+    /** Shows the settings screen over the whole activity; its back arrow, or back, leaves it. */
+    public void openSettings() {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ContainerFragment(), "SETTINGS")
+                .addToBackStack(null)
+                .commit();
     }
 
     // Library (issue 6)
