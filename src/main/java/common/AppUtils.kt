@@ -1,6 +1,10 @@
 package common
 
 import android.os.Build
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.MenuItem
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
@@ -15,4 +19,16 @@ object AppUtils {
     /** PendingIntent.FLAG_IMMUTABLE exists from API 23 on. */
     @JvmStatic
     fun needsImmutableFlag() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+    // Library (issue 6)
+
+    /** Marks a menu item (the chosen sort) by colouring its title. */
+    @JvmStatic
+    fun tintMenuItem(color: Int, item: MenuItem) {
+        item.title = SpannableString(item.title.toString()).apply { setSpan(ForegroundColorSpan(color), 0, length, 0) }
+    }
+
+    @JvmStatic
+    fun setShown(view: View, shown: Boolean) {
+        view.visibility = if (shown) View.VISIBLE else View.GONE
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
+import com.ruralrobo.musicxbass.R
 
 /** The app's stored settings, in the default shared preferences that the settings screen writes. */
 class MPPrefs(context: Context) {
@@ -24,6 +25,27 @@ class MPPrefs(context: Context) {
     }
 
     fun <T> getObject(key: String, type: Class<T>): T? = preferences.getString(key, null)?.let { Gson().fromJson(it, type) }
+    // Settings (issue 10)
+    /** Key of the selected filters (a string set), which the settings screen's filters entry lists. */
+    @JvmField
+    val filtersKey: String = context.getString(R.string.filters)
+
+    /** Key of the picked accent: its colour, one of the accentValues array. */
+    @JvmField
+    val accentKey: String = context.getString(R.string.accent_color)
+
+    /** The selected filters, or null while none were ever stored. */
+    fun selectedItems(): Set<String>? = preferences.getStringSet(filtersKey, null)
+
+    // Library (issue 6): the sort option stored for the albums, artists and genres pages
+    @JvmField
+    val albumSortKey = "album_sort"
+
+    @JvmField
+    val artistSortKey = "artist_sort"
+
+    @JvmField
+    val genreSortKey = "genre_sort"
 
     companion object {
         @JvmField
@@ -32,6 +54,6 @@ class MPPrefs(context: Context) {
 
         @JvmStatic
         fun initPrefs(context: Context): MPPrefs =
-            instance ?: synchronized(this) { instance ?: MPPrefs(context).also { instance = it } }
+            MPPrefs(context).also { instance = it }
     }
 }

@@ -25,7 +25,7 @@ import util.sortSongs
 //<URID|141814238271683913>
 class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Unit {
     /**
-     * mode decides how owner is cast. 0 expects LibraryFragment, 1 expects MediaPlayerHolder, and
+     * mode decides how owner is cast. 0 expects MusicListFragment, 1 expects MediaPlayerHolder, and
      * any other value expects SortedListFragment. A mismatched pair throws ClassCastException.
      */
     override fun invoke(input: Any?) {

@@ -64,7 +64,7 @@ public final class PlayerSessionSetup extends SuspendLambda implements Function2
       filter.addAction("android.media.AUDIO_BECOMING_NOISY");
 
       try {
-         // Only API levels above 33 go through ContextCompat; older levels register directly on
+         // Only API levels above 33 go through ReceiverCompat; older levels register directly on
          // the application context.
          if (Build.VERSION.SDK_INT <= 33) {
             Context context = player.mPlayerService;
@@ -110,7 +110,8 @@ public final class PlayerSessionSetup extends SuspendLambda implements Function2
             throw null;
          }
 
-         // A receiver registered again gets a second record rather than replacing the first.
+         // A receiver can hold several records; registering the same one again appends a second
+         // record rather than replacing it.
          registry.registerReceiver(receiver, filter);
       }
 

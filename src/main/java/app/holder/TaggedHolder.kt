@@ -309,7 +309,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     override fun getWidth(): Int {
         val button = target as ExtendedFloatingActionButton
         // Twice the collapsed padding is removed from the measured width and the start and end
-        // paddings are added back.
+        // paddings F and G are added back.
         return button.measuredWidth - Math.min(button.paddingStart, button.paddingEnd) * 2 + button.paddingStart + button.paddingEnd
     }
 
@@ -421,7 +421,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     fun getExpandedOffset(): Int {
         val behavior = target as SideSheetBehavior<*>
-        // The offset never drops below 0, even when the sheet is wider than its parent.
+        // The offset never drops below 0, even when the subtracted values exceed behavior.m.
         return behavior.expandedOffset
     }
 

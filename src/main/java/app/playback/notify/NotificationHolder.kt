@@ -30,6 +30,8 @@ import android.graphics.SweepGradient
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
+
+import androidx.core.graphics.drawable.IconCompat
 import android.util.AttributeSet
 import android.util.Xml
 
@@ -430,9 +432,10 @@ class NotificationHolder {
         // All actions share request code 100. Their differing actions keep the intents distinct,
         // and FLAG_UPDATE_CURRENT refreshes an existing one.
         val r = PendingIntent.getService(c, 100, intent, pendingFlag);
+        // no inputs are attached, so both input arrays end up null
         // An icon of 0 yields an action without an icon.
         return NotificationCompat.Action(
-            icon,
+            if(icon != 0) {IconCompat.createWithResource(null, "", icon)} else {null},
             iconName,
             r
         );

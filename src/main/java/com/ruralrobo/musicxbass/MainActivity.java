@@ -2,13 +2,17 @@ package com.ruralrobo.musicxbass;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
+import android.text.format.DateUtils;
+import android.widget.FrameLayout;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -16,23 +20,34 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import ads.FullScreenAd;
+import app.equalizer.AdLayoutListener;
+import app.equalizer.AdListenerAdapter;
+import app.equalizer.AdsSetupCallback;
+import app.equalizer.AlbumsFragment;
 import app.equalizer.ClearFieldAction;
+import app.equalizer.ContainerFragment;
+import app.equalizer.LibraryViewModel;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
 import app.equalizer.MainPagerAdapter;
 import app.equalizer.MainUiInterface;
 import app.equalizer.MainViewModel;
-import app.equalizer.MediaController;
 import app.equalizer.PlayerServiceConnection;
+import app.equalizer.MediaController;
+import app.equalizer.MusicListFragment;
 import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
 import app.equalizer.TabColorListener;
@@ -40,6 +55,10 @@ import app.holder.TaggedHolder;
 import app.playback.notify.TaskRunnable;
 import panel.NowPlayingPanel;
 import panel.PlayerControlsPanelBinding;
+import handlers.ConsentFailureHandler;
+import utils.AccentColorsKt;
+import kotlin.Pair;
+import playback.SongLauncher;
 
 /**
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
@@ -78,6 +97,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MPPrefs.initPrefs(this);
+        applyAccent();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.view_pager);
@@ -92,8 +112,10 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
             tabLayout.addTab(tab);
         }
         tabLayout.addOnTabSelectedListener(new TabColorListener(color, this, tint));
+        findViewById(R.id.settings_button).setOnClickListener(view -> openSettings());
         RatingPrompt.onStart(this);
         checkPermission();
+        requestConsent();
     }
 
     @Override
@@ -144,6 +166,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
 
     private void onPermissionGranted() {
         bindPlayer();
+        new ViewModelProvider(this).get(LibraryViewModel.class).load();
         if (RatingPrompt.shouldShow()) {
             showDialog(new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.rate_title)
@@ -169,6 +192,134 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         } else {
             new RatingPermissionDialogListener(this, 0).onClick(null, 0);
         }
+    }
+
+    // Ads and consent (issue 5)
+    /** No purchase code exists, so the app is never ad-free; only tests set this. */
+    @VisibleForTesting
+    static boolean adFree;
+
+    public e2.M_2 consentInformation;
+    public FrameLayout adViewContainer;
+    public p1.h adView;
+    public boolean adLoaded;
+    public FullScreenAd interstitialAd;
+    public int adAttempts;
+    /** What the ad-gated button opens: run when its interstitial closes, or at once without one. */
+    public Runnable pendingAction;
+
+    /** Puts the banner in its container and asks for the consent status; AdsSetupCallback goes on. */
+    private void requestConsent() {
+        adViewContainer = findViewById(R.id.ad_view_container);
+        adView = new p1.h(this);
+        adViewContainer.addView(adView);
+        consentInformation = e2.b_2.c(this).m.a_3();
+        consentInformation.b(this, new L2.e(), new AdsSetupCallback(this), new ConsentFailureHandler(1));
+    }
+
+    /** Requests an interstitial; AdListenerAdapter hears it open and close. */
+    public void loadInterstitialAd() {
+        FullScreenAd.load(this, "ca-app-pub-0000000000000000/1111111111", new p1.d_2(new n.e0_2()), new AdListenerAdapter(this));
+    }
+
+    /** The banner is sized and requested on the container's first layout. */
+    public void loadBannerAd() {
+        adViewContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this));
+    }
+
+    public boolean isAdFree() {
+        return adFree;
+    }
+
+    public void onInterstitialClosed() {
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
+    }
+
+    public void proceedWithoutAd() {
+        if (pendingAction != null) {
+            pendingAction.run();
+        }
+    }
+
+    // Settings (issue 10)
+    /** Puts the stored accent's theme overlay on the theme, before any view is made. */
+    private void applyAccent() {
+        TypedArray accentThemes = getResources().obtainTypedArray(R.array.accentThemes);
+        getTheme().applyStyle(accentThemes.getResourceId(AccentColorsKt.getSelectedIndex(this), 0), true);
+        accentThemes.recycle();
+    }
+
+    /** Shows the settings screen over the whole activity; its back arrow, or back, leaves it. */
+    public void openSettings() {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ContainerFragment(), "SETTINGS")
+                .addToBackStack(null)
+                .commit();
+    }
+
+    // Library (issue 6)
+
+    /** Plays songs as the queue: shuffled when how's first is set, from how's second or the first song. */
+    public void enqueue(List<Music> songs, Pair<Boolean, Music> how) {
+        MediaController player = currentController();
+        ArrayList<Music> queue = new ArrayList<>(songs);
+        if (how.getFirst()) {
+            Collections.shuffle(queue);
+        }
+        player.queue = queue;
+        Music first = how.getSecond() != null ? how.getSecond() : queue.get(0);
+        SongLauncher.launch(this, first, true, 0, first.launchedBy);
+    }
+
+    /** Redraws the rows of the songs page and of the album details (the song playing changed). */
+    public void refreshLists() {
+        MusicListFragment songs = getSongsFragment();
+        AlbumsFragment albums = getAlbumsFragment();
+        redraw(songs != null && songs.binding != null ? songs.binding.recyclerView : null);
+        redraw(albums != null && albums.binding != null ? albums.binding.recyclerView : null);
+    }
+
+    /** The library changed: redraws its lists, with all also the album, artist and genre pages. */
+    public void refreshLibrary(boolean all) {
+        refreshLists();
+        for (int page = 1; all && page < tabEntries().size(); page++) {
+            Fragment list = getSupportFragmentManager().findFragmentByTag("f" + page);
+            redraw(list != null && list.getView() != null ? (RecyclerView) list.getView().findViewById(R.id.recycler_view) : null);
+        }
+    }
+
+    private static void redraw(RecyclerView list) {
+        if (list != null && list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void showSongDetails(Music music) {
+        showDialog(new MaterialAlertDialogBuilder(this)
+                .setTitle(music.title)
+                .setMessage(getString(R.string.song_details, music.artist, music.album,
+                        DateUtils.formatElapsedTime(music.duration / 1000), music.displayName))
+                .setPositiveButton(android.R.string.ok, null));
+    }
+
+    /** The songs page, once the pager has made it ("f" and its position). */
+    public MusicListFragment getSongsFragment() {
+        return (MusicListFragment) getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    public AlbumsFragment getAlbumsFragment() {
+        return (AlbumsFragment) getSupportFragmentManager().findFragmentByTag(AlbumsFragment.TAG);
+    }
+
+    public boolean isAlbumsVisible() {
+        AlbumsFragment albums = getAlbumsFragment();
+        return albums != null && albums.isVisible();
+    }
+
+    // SCAFFOLD (issue 8 replaces it): the equalizer that the library reaches.
+    public void openEqualizer() {
     }
 
     // Playback (issue 4)

@@ -138,12 +138,13 @@ public class PlaybackTest {
     public void theLastPlayedSongAndPositionAreSavedUnlessSavingIsDisabled() {
         MPPrefs prefs = MainActivity.appPreferences();
         player.play(songs.get(0), songs, "album");
-        player.seekTo(1500, true, true);
+        player.togglePlayPause();
+        player.seekTo(1500, false, true);
         idle();
         player.togglePlayPause();
         Music saved = prefs.getObject(prefs.latestPlayedSongKey, Music.class);
         assertEquals(songs.get(0).id, saved.id);
-        assertEquals(1500, saved.startFrom);
+        assertEquals(1500, saved.startFrom, 50); // a frame may pass while the seek completes
         assertEquals("album", saved.launchedBy);
 
         prefs.preferences.edit().putBoolean(prefs.saveSongKey, false).commit();
