@@ -54,7 +54,8 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
                     z = false;
                 }
             }
-            // Change the flag only when it differs; setVisible queues one refresh of the list.
+            // Change the flag only when it differs. The removeCallbacks before post keeps a single
+            // refresh queued.
             if (preference.isVisible() != z) {
                 preference.setVisible(z);
             }

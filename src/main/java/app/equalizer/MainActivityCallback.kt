@@ -8,7 +8,7 @@ import com.ruralrobo.musicxbass.Music
  * Kind 3: the view model's state arrived once the player is bound: the player gets the activity's
  * reports, the panel follows its progress, and a saved song is restored when nothing is loaded.
  */
-class MainActivityCallback(private val activity: MainActivity, val kind: Int) : (Any?) -> Unit {
+class MainActivityCallback(private val activity: MainActivity, val kind: Int) : ChangeCallback {
     override fun invoke(saved: Any?) {
         val player = activity.mMediaPlayerHolder
         val reports = TaggedHolder(activity, 0)

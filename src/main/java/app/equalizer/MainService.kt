@@ -13,6 +13,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
+import app.equalizer.MediaController as MediaPlayerHolder
+import app.equalizer.MusicListFragment as LibraryFragment
 import common.AppUtils
 import graphics.ColorBlender
 import helpers.ViewClickListener
@@ -23,9 +25,9 @@ import util.findSortItem
 import util.sortSongs
 
 //<URID|141814238271683913>
-class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Unit {
+class MainService(private val owner: Any, private val mode: Int) : ChangeCallback {
     /**
-     * mode decides how owner is cast. 0 expects MusicListFragment, 1 expects MediaPlayerHolder, and
+     * mode decides how owner is cast. 0 expects LibraryFragment, 1 expects MediaPlayerHolder, and
      * any other value expects SortedListFragment. A mismatched pair throws ClassCastException.
      */
     override fun invoke(input: Any?) {
@@ -38,7 +40,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     return
                 }
 
-                owner as MusicListFragment
+                owner as LibraryFragment
 
                 // The songs are sorted before the adapter is created, so the adapter starts from
                 // the sorted list.
@@ -114,7 +116,7 @@ class MainService(private val owner: Any, private val mode: Int) : (Any?) -> Uni
                     }
             }
             1 -> {
-                owner as MediaController
+                owner as MediaPlayerHolder
                 val notification = input as Notification
                 // From Android S (API 31), starting foreground can throw
                 // ForegroundServiceStartNotAllowedException. In that case the notification is

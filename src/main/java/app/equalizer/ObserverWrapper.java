@@ -21,16 +21,16 @@ public final class ObserverWrapper implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                ((MainService) callback).invoke(obj);
+                ((ChangeCallback) callback).g(obj);
                 break;
             case 1:
-                ((UpdateCallback) callback).invoke(obj);
+                ((UpdateCallback) callback).g(obj);
                 break;
             case 2:
-                ((MainActivityCallback) callback).invoke(obj);
+                ((MainActivityCallback) callback).g(obj);
                 break;
             default:
-                ((MainService) callback).invoke(obj);
+                ((ChangeCallback) callback).g(obj);
                 break;
         }
     }
@@ -38,13 +38,13 @@ public final class ObserverWrapper implements Observer {
     public final Function1 unwrap() {
         switch (kind) {
             case 0:
-                return (MainService) callback;
+                return (ChangeCallback) callback;
             case 1:
                 return (UpdateCallback) callback;
             case 2:
                 return (MainActivityCallback) callback;
             default:
-                return (MainService) callback;
+                return (ChangeCallback) callback;
         }
     }
 
@@ -58,7 +58,7 @@ public final class ObserverWrapper implements Observer {
             case 0:
                 // Any ObserverWrapper is compared by the callback it unwraps, whatever its kind.
                 return (obj instanceof Observer && obj instanceof ObserverWrapper)
-                        && ((MainService) callback).equals(((ObserverWrapper) obj).unwrap());
+                        && ((ChangeCallback) callback).equals(((ObserverWrapper) obj).unwrap());
             case 1:
                 return (obj instanceof Observer && obj instanceof ObserverWrapper)
                         && ((UpdateCallback) callback).equals(((ObserverWrapper) obj).unwrap());
@@ -67,7 +67,7 @@ public final class ObserverWrapper implements Observer {
                         && ((MainActivityCallback) callback).equals(((ObserverWrapper) obj).unwrap());
             default:
                 return (obj instanceof Observer && obj instanceof ObserverWrapper)
-                        && ((MainService) callback).equals(((ObserverWrapper) obj).unwrap());
+                        && ((ChangeCallback) callback).equals(((ObserverWrapper) obj).unwrap());
         }
     }
 
@@ -75,13 +75,13 @@ public final class ObserverWrapper implements Observer {
     public final int hashCode() {
         switch (kind) {
             case 0:
-                return ((MainService) callback).hashCode();
+                return ((ChangeCallback) callback).hashCode();
             case 1:
                 return ((UpdateCallback) callback).hashCode();
             case 2:
                 return ((MainActivityCallback) callback).hashCode();
             default:
-                return ((MainService) callback).hashCode();
+                return ((ChangeCallback) callback).hashCode();
         }
     }
 }

@@ -154,11 +154,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         when (key) {
             getString(R.string.show_notification) -> {
-                // Joins with the player (issue 4), which brings MainActivity.mMediaPlayerHolder and
-                // its notificationHolder; until then a change refreshes nothing.
-                // (mMCInterface as MainActivity).mMediaPlayerHolder?.let {
-                //     it.notificationHolder?.refresh()
-                // }
+                (mMCInterface as MainActivity).mMediaPlayerHolder?.let {
+                    it.notificationHolder?.update()
+                }
             }
         }
     }

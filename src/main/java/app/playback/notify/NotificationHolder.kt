@@ -1,7 +1,9 @@
 package app.playback.notify
 
-import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Action as MediaNotificationAction
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import protocol.HttpVersion
 
@@ -371,7 +373,7 @@ class NotificationHolder {
 
     fun showErrorNotification() {
         val c = target as PlayerService;
-        val b = NotificationCompat.Builder(c, "CHANNEL_ERROR_R_MUSICPLAYER");
+        val b = NotificationBuilder(c, "CHANNEL_ERROR_R_MUSICPLAYER");
         // Channels exist only from O onward; the builder is given the channel id on every version.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("CHANNEL_ERROR_R_MUSICPLAYER");
@@ -380,7 +382,7 @@ class NotificationHolder {
         b.setSilent(true);
         b.setContentTitle(c.getString(R.string.error_notification));
         b.setContentText(c.getString(R.string.sorry_playing_current));
-        val st = NotificationCompat.BigTextStyle();
+        val st = BigTextStyle();
         st.bigText(c.getString(R.string.sorry_playing_current))
         b.setStyle(st);
         b.setPriority(0);
@@ -388,7 +390,7 @@ class NotificationHolder {
         NotificationManagerCompat.from(c).notify(102, b.build());
     }
 
-    fun createAction(iconName: String) : NotificationCompat.Action {
+    fun createAction(iconName: String) : MediaNotificationAction {
         val c = target as PlayerService;
         val player = c.getPlayer();
         val icon = when(iconName) {
@@ -434,17 +436,17 @@ class NotificationHolder {
         val r = PendingIntent.getService(c, 100, intent, pendingFlag);
         // no inputs are attached, so both input arrays end up null
         // An icon of 0 yields an action without an icon.
-        return NotificationCompat.Action(
+        return MediaNotificationAction(
             if(icon != 0) {IconCompat.createWithResource(null, "", icon)} else {null},
             iconName,
-            r
+            r,
         );
     }
 
     fun update() {
         // Runs only once a builder is stored in state. The content is refreshed first without an
         // artwork callback, then with one.
-        if((state as NotificationCompat.Builder?) != null) {
+        if((state as NotificationBuilder?) != null) {
             refreshContent(null);
             refreshContent(NotificationUpdater(MainService((target as PlayerService).getPlayer(), 1), this));
         }
@@ -455,7 +457,7 @@ class NotificationHolder {
         // update.
         if(state == null) { return }
         val c = target as PlayerService;
-        val bulider = (state as NotificationCompat.Builder)
+        val bulider = (state as NotificationBuilder)
         // Flag 2 tracks isPlaying, so it is cleared while paused.
         bulider.setOngoing(c.getPlayer().isPlaying())
         NotificationManagerCompat.from(c).notify(101, bulider.build())
@@ -469,7 +471,7 @@ class NotificationHolder {
         // untouched.
         if(s == null) { s = p.currentSong ?: return; }
         // state must already hold a builder; update checks this before calling.
-        val bulider = (state as NotificationCompat.Builder)
+        val bulider = (state as NotificationBuilder)
         bulider.setContentText(s.title);
         @Suppress("DEPRECATION")
         val artistText =if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -158,4 +158,17 @@ public class SettingsTest {
         assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
+
+    @Test
+    public void changingShowNotificationRefreshesThePlayersNotification() throws Exception {
+        MediaFiles.serve(MediaFiles.wavs(5, "Ann - One"));
+        MainActivity activity = start().get();
+        Music song = new Music("Ann", 0, 1, "One", "Ann - One.wav", 5000, "a", 7L, "a", 1L, "0", 0, 0);
+        activity.mMediaPlayerHolder.play(song, java.util.List.of(song), "0");
+        idle();
+        Object shown = shadowOf(activity.mPlayerService).getLastForegroundNotification();
+        settings(openSettings(activity)).findPreference(activity.getString(R.string.show_notification)).performClick();
+        idle();
+        assertNotSame(shown, shadowOf(activity.mPlayerService).getLastForegroundNotification());
+    }
 }
