@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.equalizer.MainUiInterface as UICInterface
+import app.equalizer.ConsentUpdateListener as ConsentCallback
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
 import handlers.ConsentFailureHandler
@@ -42,11 +43,11 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The filters, thanks and accent entries get this fragment as click listener here; the
-        // consent entry gets it from ConsentUpdateListener once the consent information is updated.
+        // Only the filters and thanks entries get this fragment as click listener here, so the
+        // accent and consent branches in onPreferenceClick run only if the XML or other code wires
+        // them.
         findPreference<Preference?>(getString(R.string.filters))?.onPreferenceClickListener = this
         findPreference<Preference?>("say_thanks_pref")?.onPreferenceClickListener = this
-        findPreference<Preference?>(getString(R.string.accent_color))?.onPreferenceClickListener = this
         val cd = L2.e()
         consentManager = context?.let {
             (e2.b_2.c(it).m as e2.H_2).a_3() as e2.M_2
@@ -57,7 +58,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             consentManager!!.b(
                     it,
                     cd,
-                    ConsentUpdateListener(this@SettingsFragment),
+                    ConsentCallback(this@SettingsFragment),
                     ConsentFailureHandler(4)
             )
         }
@@ -76,6 +77,9 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.equalizer_preferences, rootKey)
+        // The accent entry opens its list through onPreferenceClick; the consent entry is wired by
+        // ConsentUpdateListener once the consent information is updated.
+        findPreference<Preference?>(getString(R.string.accent_color))?.onPreferenceClickListener = this
     }
 
     override fun setDivider(divider: Drawable?) {
@@ -118,7 +122,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "eu_consent" -> {
-                val cmc = ConsentUpdateListener(this@SettingsFragment)
+                val cmc = ConsentCallback(this@SettingsFragment)
                 // The consent form is only shown once this reference is set; otherwise the tap
                 // does nothing.
                 if (consentManager!!.c.b.get() != null) {
