@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ruralrobo.musicxbass.Music
 import databinding.ListBinding
@@ -38,7 +37,7 @@ class MusicListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mMCInterface = requireActivity() as MCInterface
         mMVM = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
-        mMVM.loaded.observe(viewLifecycleOwner, Observer(MainService(this, 0)))
+        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(MainService(this, 0), 0))
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {

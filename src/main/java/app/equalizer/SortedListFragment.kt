@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import databinding.ListBinding
 import util.sortNames
@@ -48,7 +47,7 @@ class SortedListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mMCInterface = requireActivity() as MCInterface
         mMVM = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
-        mMVM.loaded.observe(viewLifecycleOwner, Observer(MainService(this, 2)))
+        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(MainService(this, 2), 0))
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
