@@ -1,7 +1,7 @@
 package app.accessibility;
 
 import app.holder.TaggedHolder;
-import app.nodeinfo.NodeInfo;
+import accessibility.NodeInfo;
 import app.view.ViewActions;
 import app.view.ViewRegistry;
 

@@ -79,6 +79,7 @@ import widget.ItemHoverListener
 /**
  * Wraps a single [target] object; [kind] selects which of the implemented roles applies to it.
  */
+@OpenForSubclass
 class TaggedHolder(var target: Any?, val kind: Int) :
     Provider,
     ViewCommand,
@@ -415,9 +416,9 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         else -> super.toString()
     }
 
-    fun createAccessibilityNodeInfo(virtualViewId: Int): NodeInfo? = null
+    fun getRoute(virtualViewId: Int): NodeInfo? = null
 
-    fun findFocus(focus: Int): NodeInfo? = null
+    fun getPage(focus: Int): NodeInfo? = null
 
     fun getExpandedOffset(): Int {
         val behavior = target as SideSheetBehavior<*>

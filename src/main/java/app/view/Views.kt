@@ -1,0 +1,19 @@
+package app.view
+
+import android.os.Bundle
+import android.view.View
+import java.util.WeakHashMap
+
+/** Accessibility actions on a view. */
+object ViewActions {
+    /** Hands the action to the view; true when it was handled. */
+    @JvmStatic
+    fun performAccessibilityAction(view: View, action: Int, arguments: Bundle?): Boolean =
+        view.performAccessibilityAction(action, arguments)
+}
+
+/** Per-view entries, held weakly so a view can still be collected. */
+object ViewRegistry {
+    @JvmField
+    val registry = WeakHashMap<View, Any>()
+}
