@@ -57,8 +57,9 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 return true;
             }
             default: { // SongListFragment
-                // SCAFFOLD (issue 9 brings this branch back): the saved songs' popup.
-                throw new UnsupportedOperationException("the saved songs arrive with issue 9");
+                // The saved songs' popup: nothing makes this kind until the saved songs (issue 9) join
+                // the build.
+                throw new UnsupportedOperationException("the saved songs are not in the build yet");
             }
         }
     }

@@ -318,7 +318,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         return albums != null && albums.isVisible();
     }
 
-    // SCAFFOLD (issue 8 replaces it): the equalizer that the library reaches.
+    /** The equalizer screen (issue 8) is not in the build yet; until it is, this opens nothing. */
     public void openEqualizer() {
     }
 
