@@ -12,15 +12,10 @@ import cover.CoverBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.Music;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-import utils.MediaUtils;
-
 /**
  * Handles two-argument callbacks for cover images, metadata art and queue items, chosen by kind.
  */
-public final class ItemActionHandler implements Function2<Object, Object, Object> {
+public final class ItemActionHandler implements m3.p_2 {
     public final int kind;
     public final Object target;
 
@@ -30,7 +25,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Object
     }
 
     @Override
-    public final Object invoke(Object first, Object second) {
+    public final Object e(Object first, Object second) {
         Object target = this.target;
         switch (kind) {
             case 0: { // cover image for the albums binding
@@ -38,8 +33,8 @@ public final class ItemActionHandler implements Function2<Object, Object, Object
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
                 NullChecks.requireParameter(vhb, "$this_run");
-                MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, 2131230918);
-                return Unit.INSTANCE;
+                D0.a_2.K(vhb.coverImage, bitmap, isCircle, 2131230918);
+                return b3.i_2.c;
             }
             case 1: { // album art for the media metadata
                 Bitmap bitmap = (Bitmap) first;
