@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import com.google.android.gms.ads.MobileAds;
 import com.ruralrobo.musicxbass.MainActivity;
 
@@ -19,9 +17,9 @@ public final class AdsInterstitialCallback implements U2.a_2 {
     public final void a() {
         MainActivity activity = this.activity;
         int i4 = MainActivity.flags;
-        NullChecks.requireParameter(activity, "this$0");
+        n3.g_2.e(activity, "this$0");
         e2.M_2 m = activity.consentInformation;
-        NullChecks.requireNotNull(m);
+        n3.g_2.b(m);
         if (m.a() == 3) {
             MobileAds.a(activity, new AdsInitListener());
             activity.loadInterstitialAd();

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
@@ -19,13 +17,13 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void c(e2.h hVar) {
         SettingsFragment settingsFragment = this.fragment;
-        NullChecks.requireParameter(settingsFragment, "this$0");
+        n3.g_2.e(settingsFragment, "this$0");
         e2.M_2 consentManager = settingsFragment.consentManager;
-        NullChecks.requireNotNull(consentManager);
+        n3.g_2.b(consentManager);
         // Only status 3 or 2 goes on to show the form. Any other status returns.
         if (consentManager.a() != 3) {
             e2.M_2 consentManager2 = settingsFragment.consentManager;
-            NullChecks.requireNotNull(consentManager2);
+            n3.g_2.b(consentManager2);
             if (consentManager2.a() != 2) {
                 return;
             }
@@ -40,16 +38,16 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void a() {
         SettingsFragment settingsFragment = this.fragment;
-        NullChecks.requireParameter(settingsFragment, "this$0");
+        n3.g_2.e(settingsFragment, "this$0");
         Preference preference = settingsFragment.findPreference("eu_consent");
         if (preference != null) {
             e2.M_2 consentManager = settingsFragment.consentManager;
-            NullChecks.requireNotNull(consentManager);
+            n3.g_2.b(consentManager);
             // The consent entry is shown only for consent status 3 or 2.
             boolean z = true;
             if (consentManager.a() != 3) {
                 e2.M_2 consentManager2 = settingsFragment.consentManager;
-                NullChecks.requireNotNull(consentManager2);
+                n3.g_2.b(consentManager2);
                 if (consentManager2.a() != 2) {
                     z = false;
                 }

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -25,9 +23,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View it, boolean hasFocus) {
         AlbumViewHolder vhb = this.binding;
-        NullChecks.requireParameter(vhb, "$this_run");
+        n3.g_2.e(vhb, "$this_run");
         AlbumsFragment frag = this.fragment;
-        NullChecks.requireParameter(frag, "this$0");
+        n3.g_2.e(frag, "this$0");
         Toolbar toolbarAlbums = vhb.toolbar;
 
         MenuItem item = toolbarAlbums.getMenu().findItem(2131296775);
@@ -37,7 +35,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
         // Only for source "1" is the fab moved after the next layout; a listener is added on every
         // focus change.
-        if (Intrinsics.areEqual(frag.source, "1")) {
+        if (n3.g_2.a(frag.source, "1")) {
             View albumsFab = vhb.fab;
             albumsFab.getViewTreeObserver()
                      .addOnGlobalLayoutListener(

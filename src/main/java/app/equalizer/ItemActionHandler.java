@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,7 +30,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
-                NullChecks.requireParameter(vhb, "$this_run");
+                n3.g_2.e(vhb, "$this_run");
                 D0.a_2.K(vhb.coverImage, bitmap, isCircle, 2131230918);
                 return b3.i_2.c;
             }
@@ -45,7 +43,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 MainFragment frag = (MainFragment) target;
-                NullChecks.requireParameter(frag, "this$0");
+                n3.g_2.e(frag, "this$0");
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
@@ -57,10 +55,10 @@ public final class ItemActionHandler implements m3.p_2 {
                 s0.c0_2 viewHolder = (s0.c0_2) first;
                 Integer ignored = (Integer) second;
                 ModalFragment frag = (ModalFragment) target;
-                NullChecks.requireParameter(frag, "this$0");
-                NullChecks.requireParameter(viewHolder, "viewHolder");
+                n3.g_2.e(frag, "this$0");
+                n3.g_2.e(viewHolder, "viewHolder");
                 QueueAdapter adp = frag.mQAdp;
-                if (adp == null) { NullChecks.throwUninitialized("mQAdp"); throw null; }
+                if (adp == null) { n3.g_2.i("mQAdp"); throw null; }
                 int position = viewHolder.b();
                 // The item is read before notifying the adapter, so it matches the swiped
                 // position.
@@ -69,7 +67,7 @@ public final class ItemActionHandler implements m3.p_2 {
                 adp.f(position);
                 // A dialog confirms the removal unless the item is the current track while a track
                 // is active.
-                if (!Intrinsics.areEqual(music, adp.currentMusic) || adp.controller.activeTrack == null) {
+                if (!n3.g_2.a(music, adp.currentMusic) || adp.controller.activeTrack == null) {
                     Context act = adp.context;
                     z2.b_2 materialAlertDialogBuilder = new z2.b_2(act);
                     materialAlertDialogBuilder.u(2131820825);
@@ -81,7 +79,7 @@ public final class ItemActionHandler implements m3.p_2 {
                     materialAlertDialogBuilder.m();
                 } else {
                     s0.C_2 queueAdapter = frag.mQAdp;
-                    if (queueAdapter == null) { NullChecks.throwUninitialized("mQAdp"); throw null; }
+                    if (queueAdapter == null) { n3.g_2.i("mQAdp"); throw null; }
                     // The current playing track is not removed; its row is only refreshed again.
                     queueAdapter.f(viewHolder.b());
                 }

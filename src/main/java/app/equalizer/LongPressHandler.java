@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +33,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0: { // MusicListFragment
                 MusicListFragment frag = (MusicListFragment) host;
-                NullChecks.requireParameter(frag, "this$0");
+                n3.g_2.e(frag, "this$0");
                 MusicViewHolder hold = (MusicViewHolder) holder;
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
@@ -46,7 +44,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             case 1: { // AlbumsFragment
                 AlbumsFragment frag = (AlbumsFragment) host;
-                NullChecks.requireParameter(frag, "this$0");
+                n3.g_2.e(frag, "this$0");
                 AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
                 FragmentActivity actual = frag.requireActivity();
                 AlbumViewHolder binding = frag.binding;

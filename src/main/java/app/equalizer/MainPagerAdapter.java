@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -15,7 +13,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(MainActivity activity, AppCompatActivity fa) {
         super(fa);
-        NullChecks.requireParameter(fa, "fa");
+        n3.g_2.e(fa, "fa");
         this.activity = activity;
     }
 

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -73,9 +71,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
-        NullChecks.requireParameter(parent, "parent");
+        n3.g_2.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
-        NullChecks.requireResult(view, "inflate(...)");
+        n3.g_2.d(view, "inflate(...)");
         return new MusicViewHolder(this, view);
     }
 }

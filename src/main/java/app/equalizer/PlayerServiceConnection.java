@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -29,8 +27,8 @@ public final class PlayerServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        NullChecks.requireParameter(componentName, "componentName");
-        NullChecks.requireParameter(iBinder, "service");
+        n3.g_2.e(componentName, "componentName");
+        n3.g_2.e(iBinder, "service");
         PlayerBinder binder = (PlayerBinder) iBinder;
         MainActivity activity = this.activity;
         PlayerService playerService = binder.service;
@@ -39,12 +37,12 @@ public final class PlayerServiceConnection implements ServiceConnection {
         // flag set.
         activity.serviceBound = true;
         if (playerService == null) {
-            NullChecks.throwUninitialized("mPlayerService");
+            n3.g_2.i("mPlayerService");
             throw null;
         }
         MediaController playbackController = playerService.getPlayer();
         TaggedHolder holder = activity.metadataBuilder;
-        NullChecks.requireParameter(holder, "<set-?>");
+        n3.g_2.e(holder, "<set-?>");
         // The controller builds notification metadata with the activity's builder.
         playbackController.metadataBuilder = holder;
         NotificationHolder nholder = playbackController.notificationHolder;
@@ -71,7 +69,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        NullChecks.requireParameter(componentName, "componentName");
+        n3.g_2.e(componentName, "componentName");
         // Only the flag is cleared; the service and controller references stay.
         this.activity.serviceBound = false;
     }

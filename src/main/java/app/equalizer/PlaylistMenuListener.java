@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,7 +31,7 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         AppCompatActivity activity = this.activity;
         String launchedBy = this.launchedBy;
-        NullChecks.requireParameter(launchedBy, "$launchedBy");
+        n3.g_2.e(launchedBy, "$launchedBy");
         MCInterface mCInterface = this.mcInterface;
         int itemId = item.getItemId();
         Music music = this.song;

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +45,7 @@ public final class QueueAdapter extends s0.C_2 {
         TrackViewHolder trackViewHolder = (TrackViewHolder) c0Var;
         // Uses the holder's current position, so rows stay aligned after removals.
         Music music = (Music) this.songs.get(trackViewHolder.b());
-        NullChecks.requireParameter(music, "song");
+        n3.g_2.e(music, "song");
         View view = trackViewHolder.a;
         TextView textView = (TextView) view.findViewById(2131296865);
         TextView textView2 = (TextView) view.findViewById(2131296485);
@@ -62,7 +60,7 @@ public final class QueueAdapter extends s0.C_2 {
         if (mediaController.mediaPlayer != null && mediaController.isPrepared) {
             if (c3.i_2.k0(trackViewHolder.adapter.currentSong, trackViewHolder.adapter.songs) == trackViewHolder.b()) {
                 Resources resources = view.getResources();
-                NullChecks.requireResult(resources, "getResources(...)");
+                n3.g_2.d(resources, "getResources(...)");
                 i2 = MediaUtils.getAccentColor(resources);
             }
         }
@@ -74,9 +72,9 @@ public final class QueueAdapter extends s0.C_2 {
 
     @Override
     public final s0.c0_2 i(ViewGroup viewGroup, int i) {
-        NullChecks.requireParameter(viewGroup, "parent");
+        n3.g_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493013, viewGroup, false);
-        NullChecks.requireResult(inflate, "inflate(...)");
+        n3.g_2.d(inflate, "inflate(...)");
         return new TrackViewHolder(this, inflate);
     }
 }

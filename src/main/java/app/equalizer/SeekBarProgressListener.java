@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.res.Resources;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,7 +33,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
         Resources resources = fragment.o();
-        NullChecks.requireResult(resources, "getResources(...)");
+        n3.g_2.d(resources, "getResources(...)");
         this.highlightColor = MediaUtils.getAccentColor(resources);
     }
 
@@ -71,7 +69,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             MCInterface mcInterface = this.fragment.mcInterface;
             if (mcInterface == null) {
                 // An unset mcInterface or panel binding throws before any seek happens.
-                NullChecks.throwUninitialized("mMCInterface");
+                n3.g_2.i("mMCInterface");
                 throw null;
             }
             int currentProgress = this.progress;
@@ -82,7 +80,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                 SeekBar seekBar2 = (SeekBar) binding2.l;
                 seekBar2.setProgress(this.progress);
             } else {
-                NullChecks.throwUninitialized("mPlayerControlsPanelBinding");
+                n3.g_2.i("mPlayerControlsPanelBinding");
                 throw null;
             }
         }

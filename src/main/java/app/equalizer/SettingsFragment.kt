@@ -99,7 +99,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "say_thanks_pref" -> {
-                val uri = "market://details?id=com.ruralrobo.musicxbass".toUri()
+                val uri = "market://details?id=com.example.soundapp".toUri()
                 // The outer catch swallows any failure, including the browser fallback finding no
                 // handler, so a tap may do nothing.
                 try {
@@ -113,7 +113,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                     } catch (e: ActivityNotFoundException) {
                         startActivity(Intent(
                                 Intent.ACTION_VIEW,
-                                "http://play.google.com/store/apps/details?id=com.ruralrobo.musicxbass"
+                                "http://play.google.com/store/apps/details?id=com.example.soundapp"
                                         .toUri()
                                 )
                         )

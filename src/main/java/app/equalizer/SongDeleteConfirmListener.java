@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.DialogInterface;
 
 import com.ruralrobo.musicxbass.MainActivity;
@@ -42,7 +40,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
             case 0:
                 SongListAdapter songListAdapter = (SongListAdapter) this.adapter;
                 Music music = this.song;
-                NullChecks.requireParameter(songListAdapter, "this$0");
+                n3.g_2.e(songListAdapter, "this$0");
                 List list = songListAdapter.songs;
                 if (list != null) {
                     // The song is removed by equality, so with duplicates the first match goes.
@@ -73,7 +71,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
             default:
                 QueueAdapter queueAdapter = (QueueAdapter) this.adapter;
                 Music music2 = this.song;
-                NullChecks.requireParameter(queueAdapter, "this$0");
+                n3.g_2.e(queueAdapter, "this$0");
                 MediaController mediaController = queueAdapter.controller;
                 mediaController.queue.remove(music2);
                 queueAdapter.a.d(this.position, 1);
@@ -91,7 +89,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 if (mPPrefs2 != null) {
                     ArrayList arrayList = mediaController.queue;
                     a3.c_2 typeToken = mPPrefs2.typeFavorites;
-                    NullChecks.requireResult(typeToken, "typeFavorites");
+                    n3.g_2.d(typeToken, "typeFavorites");
                     // The queue is saved with the typeFavorites token, even when empty. A missing
                     // MPPrefs throws after the in-memory change.
                     mPPrefs2.saveList(mPPrefs2.queueKey, arrayList, typeToken);

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +70,7 @@ public final class SongListAdapter extends s0.C_2 {
         if (collection != null) {
             num = Integer.valueOf(collection.size());
         }
-        NullChecks.requireNotNull(num);
+        n3.g_2.b(num);
         return num.intValue();
     }
 
@@ -103,9 +101,9 @@ public final class SongListAdapter extends s0.C_2 {
 
     @Override
     public final s0.c0_2 i(ViewGroup viewGroup, int i) {
-        NullChecks.requireParameter(viewGroup, "parent");
+        n3.g_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
-        NullChecks.requireResult(inflate, "inflate(...)");
+        n3.g_2.d(inflate, "inflate(...)");
         return new SongViewHolder(this, inflate);
     }
 }

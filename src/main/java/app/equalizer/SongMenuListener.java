@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.view.MenuItem;
 
 import com.ruralrobo.musicxbass.MainActivity;
@@ -25,7 +23,7 @@ public final class SongMenuListener implements n.T0_2 {
     @Override
     public final void onMenuItemClick(MenuItem item) {
         SongListAdapter songListAdapter = this.adapter;
-        NullChecks.requireParameter(songListAdapter, "this$0");
+        n3.g_2.e(songListAdapter, "this$0");
         Music music = this.song;
         if (item.getItemId() == 2131296509) {
             songListAdapter.confirmDelete(this.position);

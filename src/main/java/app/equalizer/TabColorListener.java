@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.graphics.drawable.Drawable;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,14 +21,14 @@ public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        NullChecks.requireParameter(tab, "tab");
+        n3.g_2.e(tab, "tab");
         Drawable drawable = tab.getIcon();
         if (drawable != null) drawable.setTint(this.color);
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        NullChecks.requireParameter(tab, "tab");
+        n3.g_2.e(tab, "tab");
         // Both selection and reselection notify the activity.
         MainActivity.onTabChanged(this.activity);
         Drawable drawable = tab.getIcon();
@@ -39,7 +37,7 @@ public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
-        NullChecks.requireParameter(tab, "tab");
+        n3.g_2.e(tab, "tab");
         MainActivity.onTabChanged(this.activity);
     }
 }

@@ -1,7 +1,5 @@
 package app.equalizer;
 
-import checks.NullChecks;
-
 import android.content.SharedPreferences;
 import android.media.audiofx.Virtualizer;
 
@@ -20,13 +18,13 @@ public final class VirtualizerSliderListener implements N2.a_2 {
     @Override
     public final void a(N2.e extSlider, float f) {
         EqualizerFragment equalizerFragment = this.fragment;
-        NullChecks.requireParameter(equalizerFragment, "this$0");
+        n3.g_2.e(equalizerFragment, "this$0");
         SharedPreferences prefs = equalizerFragment.preferences;
-        NullChecks.requireNotNull(prefs);
+        n3.g_2.b(prefs);
         prefs.edit().putInt("3d", (int) f).apply();
         AudioEffects audioEffects = equalizerFragment.equalizer;
         if (audioEffects == null) {
-            NullChecks.throwUninitialized("mEqualizer");
+            n3.g_2.i("mEqualizer");
             throw null;
         }
         Virtualizer virtualizer = audioEffects.virtualizer;

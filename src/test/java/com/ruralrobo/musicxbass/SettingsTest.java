@@ -140,7 +140,7 @@ public class SettingsTest {
         MainActivity activity = start().get();
         settings(openSettings(activity)).findPreference("say_thanks_pref").performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals("http://play.google.com/store/apps/details?id=com.ruralrobo.musicxbass", page.getDataString());
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.soundapp", page.getDataString());
     }
 
     @Test
