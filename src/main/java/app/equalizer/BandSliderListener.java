@@ -5,12 +5,11 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 
 import checks.NullChecks;
+import com.google.android.material.slider.Slider;
 import core.AudioEffects;
-import sliders.SliderBase;
-import sliders.ValueChangeListener;
 
 // From EqualizerFragment
-public final class BandSliderListener implements ValueChangeListener {
+public final class BandSliderListener implements Slider.OnChangeListener {
     /**
      * One handler for eight sliders, chosen by mode: 0 to 4 are eq bands, 5 is bass boost
      * strength, 6 is bass band 0, and any other value is bass band 1.
@@ -26,7 +25,7 @@ public final class BandSliderListener implements ValueChangeListener {
     }
 
     @Override
-    public final void onValueChange(SliderBase slider, float value) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (mode) {
             case 0: {
                 final EqualizerFragment host = owner;

@@ -3,13 +3,15 @@ package app.equalizer;
 import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
 
+import com.google.android.material.slider.Slider;
+
 import audio.AudioEffects;
 
 /**
  * Stores a treble slider value and, while "trebleSwitch" is on, pushes it to the equalizer. A band
  * of 0 handles band 4 under "t4"; any other value handles band 3 under "t3".
  */
-public final class BandSliderListener2 implements N2.a_2 {
+public final class BandSliderListener2 implements Slider.OnChangeListener {
     // 0 stores band 4 ("t4"), any other value band 3 ("t3").
     public final int band;
     public final EqualizerFragment fragment;
@@ -24,7 +26,7 @@ public final class BandSliderListener2 implements N2.a_2 {
     }
 
     @Override
-    public final void a(N2.e extSlider, float f) {
+    public final void onValueChange(Slider extSlider, float f, boolean fromUser) {
         short s = this.level;
         Equalizer equalizer = this.equalizer;
         EqualizerFragment equalizerFragment = this.fragment;

@@ -47,6 +47,11 @@ class MPPrefs(context: Context) {
     @JvmField
     val genreSortKey = "genre_sort"
 
+    // The player screen
+    /** Whether the user asked for mono audio. */
+    @JvmField
+    val monoKey = "mono_pref"
+
     companion object {
         @JvmField
         @Volatile

@@ -6,13 +6,12 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import checks.NullChecks;
-import com.google.android.material.chip.Chip;
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.R;
 
 /**
- * The target's type depends on mode: EqualizerFragment for 0, MainFragment for 1, and Chip
- * otherwise, so a mismatched pair fails with a ClassCastException.
+ * The target's type depends on mode: EqualizerFragment for 0 and MainFragment for 1, so a
+ * mismatched pair fails with a ClassCastException.
  */
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -47,7 +46,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                     // applied to every effect that exists; a missing controller or effect is
                     // skipped.
                     boolean enabled = currentPrefs.getBoolean("mainSwitch", false);
-                    MediaController controller = ((MainActivity) mcInterface).controller;
+                    MediaController controller = ((MainActivity) mcInterface).mMediaPlayerHolder;
                     if (controller != null) {
                         AudioEffect equalizerEffect = controller.equalizerEffect;
                         if (equalizerEffect != null) {
@@ -76,7 +75,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 if (mpPrefs == null) {
                     throw new IllegalStateException("MPPrefs not initialized!");
                 }
-                SharedPreferences prefs = mpPrefs.prefs;
+                SharedPreferences prefs = mpPrefs.preferences;
                 NullChecks.requireResult(prefs, "mPrefs");
                 SharedPreferences.Editor editor = prefs.edit();
                 NullChecks.requireResult(editor, "editor");
@@ -84,18 +83,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // confirms the new state.
                 editor.putBoolean(mpPrefs.monoKey, isChecked);
                 editor.apply();
-                Toast.makeText(host.J(), host.p(isChecked ? R.string.mono_enabled : R.string.mono_disabled), 0).show();
-                return;
-            }
-            default: {
-                final Chip chip = (Chip)target;
-                // Forwards the change to the chip's own listener when one is set and otherwise
-                // does nothing.
-                CompoundButton.OnCheckedChangeListener listener = chip.o;
-                if (listener != null) {
-                    listener.onCheckedChanged(buttonView, isChecked);
-                    return;
-                }
+                Toast.makeText(host.requireContext(), host.getString(isChecked ? R.string.mono_enabled : R.string.mono_disabled), 0).show();
                 return;
             }
 

@@ -3,12 +3,14 @@ package app.equalizer;
 import android.content.SharedPreferences;
 import android.media.audiofx.Virtualizer;
 
+import com.google.android.material.slider.Slider;
+
 import audio.AudioEffects;
 
 /**
  * Saves the virtualizer slider under "3d" and applies it when a virtualizer exists.
  */
-public final class VirtualizerSliderListener implements N2.a_2 {
+public final class VirtualizerSliderListener implements Slider.OnChangeListener {
     public final EqualizerFragment fragment;
 
     public VirtualizerSliderListener(EqualizerFragment equalizerFragment) {
@@ -16,7 +18,7 @@ public final class VirtualizerSliderListener implements N2.a_2 {
     }
 
     @Override
-    public final void a(N2.e extSlider, float f) {
+    public final void onValueChange(Slider extSlider, float f, boolean fromUser) {
         EqualizerFragment equalizerFragment = this.fragment;
         n3.g_2.e(equalizerFragment, "this$0");
         SharedPreferences prefs = equalizerFragment.preferences;

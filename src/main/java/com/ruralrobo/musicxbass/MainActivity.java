@@ -39,6 +39,7 @@ import app.equalizer.AdsSetupCallback;
 import app.equalizer.AlbumsFragment;
 import app.equalizer.ClearFieldAction;
 import app.equalizer.ContainerFragment;
+import app.equalizer.EqualizerFragment;
 import app.equalizer.LibraryViewModel;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
@@ -318,8 +319,14 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         return albums != null && albums.isVisible();
     }
 
-    /** The equalizer screen (issue 8) is not in the build yet; until it is, this opens nothing. */
+    /** Shows the equalizer screen over the whole activity once the player has its effects; back leaves it. */
     public void openEqualizer() {
+        if (checkPlayerReady(true)) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new EqualizerFragment(), "EQUALIZER")
+                    .addToBackStack(null)
+                    .commit();
+        }
     }
 
     // Playback (issue 4)
