@@ -11,9 +11,10 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import consent.ConsentState;
 import handlers.ConsentFailureHandler;
 
-public final class M_2 {
+public final class M_2 implements ConsentState {
     public static final String PREFS = "consent_stand_in";
     public static final String STATUS = "consent_status";
 
@@ -36,6 +37,11 @@ public final class M_2 {
     /** The consent status. */
     public int a() {
         return store(context).getInt(STATUS, 0);
+    }
+
+    @Override
+    public int status() {
+        return a();
     }
 
     /** Requests a consent information update; the stand-in never fails. */

@@ -8,7 +8,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.text.SpannableString
 import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.Menu
+import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.equalizer.MediaController
 import com.google.android.material.imageview.ShapeableImageView
@@ -37,6 +41,35 @@ object MediaUtils {
     @JvmStatic
     fun isLargeScreen(resources: Resources): Boolean =
         resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /** The stored accent, which marks the current row and the chosen item. */
+    @JvmStatic
+    fun getAccentColor(resources: Resources): Int = getHighlightColor(resources)
+
+    /** A time in ms as m:ss (h:mm:ss with hours); padded keeps two minute digits, as the seek bar's label does. */
+    @JvmStatic
+    fun formatTime(time: Long, withHours: Boolean, padded: Boolean): String {
+        val seconds = time / 1000 % 60
+        val minutes = time / 60000
+        return when {
+            withHours -> "%d:%02d:%02d".format(minutes / 60, minutes % 60, seconds)
+            padded -> "%02d:%02d".format(minutes, seconds)
+            else -> "%d:%02d".format(minutes, seconds)
+        }
+    }
+
+    /** A saved song's popup: the item shows the song's title in the accent. */
+    @JvmStatic
+    fun setTitleItem(item: MenuItem, resources: Resources, title: String?) {
+        item.title = SpannableString(title.orEmpty()).apply { setSpan(ForegroundColorSpan(getAccentColor(resources)), 0, length, 0) }
+    }
+
+    /** A popup's item icons take the theme's text colour. */
+    @JvmStatic
+    fun tintMenuIcons(menu: Menu, context: Context) {
+        val color = resolveColorAttr(context, android.R.attr.textColorPrimary)
+        for (i in 0 until menu.size()) menu.getItem(i).icon?.mutate()?.setTint(color)
+    }
 
     /** A title or file name as shown: without a file extension. */
     @JvmStatic

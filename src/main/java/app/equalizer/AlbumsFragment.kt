@@ -83,8 +83,8 @@ class AlbumsFragment : Fragment(), SearchView.OnQueryTextListener {
         val context = requireContext().applicationContext
         lifecycleScope.launch {
             val cover = withContext(Dispatchers.IO) { MediaUtils.loadCover(context, allMusic.firstOrNull()?.albumId) }
-            // What ItemActionHandler kind 0 does with a loaded cover; artists' covers are round.
-            binding?.let { MediaUtils.setCover(it.coverImage, cover, source == "2", R.drawable.ic_cover) }
+            // Artists' covers are round.
+            binding?.let { ItemActionHandler(it, 0).invoke(cover, source == "2") }
         }
         renderItems(allMusic, isGrouped, true)
         return b.root

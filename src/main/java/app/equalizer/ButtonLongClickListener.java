@@ -25,20 +25,20 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
             case 0: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast.makeText(host.J(), v.getContentDescription(), 0).show();
+                Toast.makeText(host.requireContext(), v.getContentDescription(), 0).show();
                 return true;
             }
             case 1: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast.makeText(host.J(), v.getContentDescription(), 0).show();
+                Toast.makeText(host.requireContext(), v.getContentDescription(), 0).show();
                 return true;
             }
 
             default: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast toast = Toast.makeText(host.J(), host.p(R.string.rewindRestart), 0);
+                Toast toast = Toast.makeText(host.requireContext(), host.getString(R.string.rewindRestart), 0);
                 toast.show();
                 // Returning false leaves the long press unconsumed, so any other handling of this
                 // press still runs; the other modes consume it.

@@ -4,16 +4,24 @@ package app.equalizer;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import albums.AlbumViewHolder;
+import app.holder.TaggedHolder;
 import cover.CoverBinding;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.Music;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import utils.MediaUtils;
 
 /**
  * Handles two-argument callbacks for cover images, metadata art and queue items, chosen by kind.
  */
-public final class ItemActionHandler implements m3.p_2 {
+public final class ItemActionHandler implements Function2<Object, Object, Unit> {
     public final int kind;
     public final Object target;
 
@@ -23,7 +31,7 @@ public final class ItemActionHandler implements m3.p_2 {
     }
 
     @Override
-    public final Object e(Object first, Object second) {
+    public final Unit invoke(Object first, Object second) {
         Object target = this.target;
         switch (kind) {
             case 0: { // cover image for the albums binding
@@ -31,13 +39,13 @@ public final class ItemActionHandler implements m3.p_2 {
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
                 n3.g_2.e(vhb, "$this_run");
-                D0.a_2.K(vhb.coverImage, bitmap, isCircle, 2131230918);
-                return b3.i_2.c;
+                MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, 2131230918);
+                return Unit.INSTANCE;
             }
             case 1: { // album art for the media metadata
                 Bitmap bitmap = (Bitmap) first;
-                ((W0.f_2) target).C("android.media.metadata.ALBUM_ART", bitmap);
-                return b3.i_2.c;
+                ((TaggedHolder) target).putBitmap("android.media.metadata.ALBUM_ART", bitmap);
+                return Unit.INSTANCE;
             }
             case 2: { // MainFragment cover image
                 Bitmap bitmap = (Bitmap) first;
@@ -47,43 +55,42 @@ public final class ItemActionHandler implements m3.p_2 {
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
-                    D0.a_2.K((ShapeableImageView) mCoverBinding.coverImage, bitmap, isCircle, 2131230918);
+                    MediaUtils.setCover((ShapeableImageView) mCoverBinding.coverImage, bitmap, isCircle, 2131230918);
                 }
-                return b3.i_2.c;
+                return Unit.INSTANCE;
             }
             default: { // ModalFragment queue item handler
-                s0.c0_2 viewHolder = (s0.c0_2) first;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
                 Integer ignored = (Integer) second;
                 ModalFragment frag = (ModalFragment) target;
                 n3.g_2.e(frag, "this$0");
                 n3.g_2.e(viewHolder, "viewHolder");
                 QueueAdapter adp = frag.mQAdp;
                 if (adp == null) { n3.g_2.i("mQAdp"); throw null; }
-                int position = viewHolder.b();
+                int position = viewHolder.getBindingAdapterPosition();
                 // The item is read before notifying the adapter, so it matches the swiped
                 // position.
-                Music music = (Music) adp.items.get(position);
+                Music music = (Music) adp.songs.get(position);
                 // Restores the swiped row before the dialog decides.
-                adp.f(position);
+                adp.notifyItemChanged(position);
                 // A dialog confirms the removal unless the item is the current track while a track
                 // is active.
-                if (!n3.g_2.a(music, adp.currentMusic) || adp.controller.activeTrack == null) {
-                    Context act = adp.context;
-                    z2.b_2 materialAlertDialogBuilder = new z2.b_2(act);
-                    materialAlertDialogBuilder.u(2131820825);
+                if (!n3.g_2.a(music, adp.currentSong) || adp.controller.activeTrack == null) {
+                    Context act = adp.activity;
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(act);
+                    materialAlertDialogBuilder.setTitle(2131820825);
                     String confirmMsg = act.getString(2131820829, music.title);
-                    g.f_2 params = (g.f_2) materialAlertDialogBuilder.h;
-                    params.f = confirmMsg;
-                    materialAlertDialogBuilder.t(2131820899, new RemoveItemListener(adp, music, position));
-                    materialAlertDialogBuilder.s(null);
-                    materialAlertDialogBuilder.m();
+                    materialAlertDialogBuilder.setMessage(confirmMsg);
+                    materialAlertDialogBuilder.setPositiveButton(2131820899, new SongDeleteConfirmListener(adp, music, position));
+                    materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+                    materialAlertDialogBuilder.show();
                 } else {
-                    s0.C_2 queueAdapter = frag.mQAdp;
+                    RecyclerView.Adapter queueAdapter = frag.mQAdp;
                     if (queueAdapter == null) { n3.g_2.i("mQAdp"); throw null; }
                     // The current playing track is not removed; its row is only refreshed again.
-                    queueAdapter.f(viewHolder.b());
+                    queueAdapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
                 }
-                return b3.i_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

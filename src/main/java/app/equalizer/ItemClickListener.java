@@ -12,8 +12,9 @@ import playback.SongLauncher;
 
 /**
  * Row clicks of the lists, by kind: 0 plays a song of the songs page (adapter the page, arg the
- * song), 6 picks the accent of an OptionsAdapter row (arg its TextViewHolder). The other kinds that
- * play a song arrive with their lists.
+ * song), 1 a saved song (adapter the SongListAdapter, arg its SongViewHolder), 3 a queued song
+ * (adapter the QueueAdapter, arg the song), 6 picks the accent of an OptionsAdapter row (arg its
+ * TextViewHolder).
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -31,6 +32,20 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SongLauncher.launch(((Fragment) adapter).requireActivity(), (Music) arg, false, 0, "0");
+                return;
+            }
+            case 1: {
+                SongListAdapter saved = (SongListAdapter) adapter;
+                Music song = (Music) saved.songs.get(((SongViewHolder) arg).getBindingAdapterPosition());
+                SongLauncher.launch(saved.activity, song, false, 0, song.launchedBy);
+                return;
+            }
+            case 3: {
+                // The queue's rows mark the song that now plays.
+                QueueAdapter queue = (QueueAdapter) adapter;
+                SongLauncher.launch(queue.activity, (Music) arg, true, 0, ((Music) arg).launchedBy);
+                queue.currentSong = queue.controller.currentSong;
+                queue.notifyDataSetChanged();
                 return;
             }
             case 6: {

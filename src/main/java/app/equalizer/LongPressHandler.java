@@ -1,7 +1,11 @@
 package app.equalizer;
 
+import android.content.res.Resources;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +14,9 @@ import databinding.ListBinding;
 
 import com.ruralrobo.musicxbass.Music;
 
+import java.util.List;
+
+import utils.MediaUtils;
 
 /** Long-click handler shared by three kinds of list rows. The {@code kind} selects the branch;
  *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
@@ -54,11 +61,42 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 SongPopup.show(actual, anchor, (Music) data, stamp);
                 return true;
             }
-            default: { // SongListFragment
-                // The saved songs' popup: nothing makes this kind until the saved songs (issue 9) join
-                // the build.
-                throw new UnsupportedOperationException("the saved songs are not in the build yet");
+            case 2: { // SongListFragment
+                SongListAdapter frag = (SongListAdapter) host;
+                n3.g_2.e(frag, "this$0");
+                SongViewHolder hold = (SongViewHolder) holder;
+                // Here data is the row view itself and serves as the popup anchor.
+                View anchor = (View) data;
+                n3.g_2.e(anchor, "$this_with");
+                int idx = hold.getBindingAdapterPosition();
+                List music = frag.songs;
+                // A null list or a null entry ends the press quietly but still consumes it.
+                if (music == null) return true;
+                Music track = (Music) music.get(idx);
+                if (track == null) return true;
+                String aid = track.title;
+
+                AppCompatActivity contextTemp = frag.activity;
+                PopupMenu popupMenu = new PopupMenu(contextTemp, anchor);
+                popupMenu.inflate(2131623943);
+
+                MenuItem removeItem = popupMenu.getMenu().findItem(2131296794);
+                n3.g_2.d(removeItem, "findItem(...)");
+                Resources res = contextTemp.getResources();
+                n3.g_2.d(res, "getResources(...)");
+                MediaUtils.setTitleItem(removeItem, res, aid);
+                MediaUtils.tintMenuIcons(popupMenu.getMenu(), contextTemp);
+                // Gravity value for end alignment, so the popup lines up with the anchor's end
+                // edge.
+                popupMenu.setGravity(8388613);
+
+                popupMenu.setOnMenuItemClickListener(new SongMenuListener(idx, frag, track));
+                // Shows the popup only if it is not already showing; it cannot be shown without an
+                // anchor view.
+                popupMenu.show();
+                return true;
             }
         }
+        return true;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ruralrobo.musicxbass.Music
 import com.ruralrobo.musicxbass.R
 
 /** The app's stored settings, in the default shared preferences that the settings screen writes. */
@@ -51,6 +53,31 @@ class MPPrefs(context: Context) {
     /** Whether the user asked for mono audio. */
     @JvmField
     val monoKey = "mono_pref"
+
+    /** The playback speed picked in the speed menu. */
+    @JvmField
+    val speedKey = "speed_pref"
+
+    // Saved songs and the queue
+    /** A stored song list's type. */
+    @JvmField
+    val typeFavorites: TypeToken<List<Music>> = object : TypeToken<List<Music>>() {}
+
+    @JvmField
+    val savedSongsKey = "saved_songs_pref"
+
+    @JvmField
+    val queueKey = "queue_pref"
+
+    /** Stores a song list as JSON. */
+    fun saveList(key: String, list: List<Music>?, type: TypeToken<*>) {
+        preferences.edit().putString(key, Gson().toJson(list, type.type)).apply()
+    }
+
+    /** The saved songs, or null while none were ever stored. */
+    fun getSongList(): List<Music>? = preferences.getString(savedSongsKey, null)?.let { Gson().fromJson(it, typeFavorites.type) }
+
+    fun saveSongList(list: List<Music>?) = saveList(savedSongsKey, list, typeFavorites)
 
     companion object {
         @JvmField

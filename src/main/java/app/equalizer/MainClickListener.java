@@ -4,19 +4,19 @@ import android.content.res.Resources;
 import android.view.MenuItem;
 import android.view.View;
 
+import android.view.Menu;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+
 import ads.FullScreenAd;
 import checks.NullChecks;
-import com.google.android.gms.internal.ads.hd;
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.R;
+import common.AppUtils;
 import consent.ConsentState;
-import menus.MenuResourceInflater;
-import popup.PopupHelper;
-import popup.PopupMenuModel;
-import styling.MenuItemStyler;
-import theme.ThemeColors;
-import ui.BaseActivity;
 import util.SpeedItems;
+import utils.MediaUtils;
 
 /**
  * One click handler for the player controls, chosen by mode: 0 opens the equalizer, 1 cycles
@@ -123,14 +123,14 @@ public final class MainClickListener implements View.OnClickListener {
             case 7: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                final BaseActivity context = host.I();
+                final FragmentActivity context = host.requireActivity();
                 final View anchor = v;
                 NullChecks.requireNotNull(anchor);
-                hd popup = new hd(context, anchor);
-                new MenuResourceInflater(context).inflate(R.menu.mp_speeds, (PopupMenuModel) popup.h);
+                PopupMenu popup = new PopupMenu(context, anchor);
+                popup.inflate(R.menu.mp_speeds);
                 // Gravity.END
-                ((PopupHelper) popup.j).gravity = 8388613;
-                PopupMenuModel menu = (PopupMenuModel) popup.h;
+                popup.setGravity(8388613);
+                Menu menu = popup.getMenu();
                 MPPrefs mpPrefs = MPPrefs.instance;
                 if (mpPrefs == null) {
                     throw new IllegalStateException("MPPrefs not initialized!");
@@ -138,21 +138,15 @@ public final class MainClickListener implements View.OnClickListener {
                 // The current speed defaults to 1.0 when none is stored, and that menu item is
                 // tinted with the accent color to mark the selection.
                 String speedKey = mpPrefs.speedKey;
-                MenuItem speedItem = menu.findItem(SpeedItems.menuItemFor(mpPrefs.prefs.getFloat(speedKey, 1.0F)));
+                MenuItem speedItem = menu.findItem(SpeedItems.menuItemFor(mpPrefs.preferences.getFloat(speedKey, 1.0F)));
                 NullChecks.requireResult(speedItem, "findItem(...)");
                 Resources resources = context.getResources();
                 NullChecks.requireResult(resources, "getResources(...)");
-                MenuItemStyler.tint(ThemeColors.accent(resources), speedItem);
-                popup.k = new PopupItemListener(popup, 2, context);
-                PopupHelper helper = (PopupHelper) popup.j;
+                AppUtils.tintMenuItem(MediaUtils.getAccentColor(resources), speedItem);
+                popup.setOnMenuItemClickListener(new PopupItemListener(popup, 2, context));
                 // The popup is shown only when it is not already showing, and it requires an
                 // anchor view, so a second tap does not open a duplicate.
-                if (!helper.isShowing()) {
-                    if (helper.anchor == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    helper.show(0, 0, false, false);
-                }
+                popup.show();
                 return;
             }
             default: {
@@ -167,15 +161,15 @@ public final class MainClickListener implements View.OnClickListener {
                 // After two or more attempts without an ad, a reload is tried when the consent
                 // status is 1 or 3, and the attempt counter restarts at 0 in either case.
                 if (mainActivity.adAttempts >= 2) {
-                    ConsentState consent = mainActivity.consentInfo;
+                    ConsentState consent = mainActivity.consentInformation;
                     NullChecks.requireNotNull(consent);
                     if (consent.status() == 1) {
-                        mainActivity.loadAd();
+                        mainActivity.loadInterstitialAd();
                     } else {
-                        ConsentState currentConsent = mainActivity.consentInfo;
+                        ConsentState currentConsent = mainActivity.consentInformation;
                         NullChecks.requireNotNull(currentConsent);
                         if (currentConsent.status() == 3) {
-                            mainActivity.loadAd();
+                            mainActivity.loadInterstitialAd();
                         }
                     }
                     mainActivity.adAttempts = 0;
@@ -185,7 +179,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (mainActivity.isAdFree()) {
                     return;
                 }
-                FullScreenAd ad = mainActivity.interstitial;
+                FullScreenAd ad = mainActivity.interstitialAd;
                 if (ad == null) {
                     // Every tap that finds no loaded ad increments the counter, so two misses
                     // trigger the reload check on the next tap.

@@ -26,7 +26,10 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final Fragment createFragment(int position) {
-        // Songs first, then the albums, artists and genres lists by their sort kind.
+        // Songs first, then the albums, artists and genres lists by their sort kind, then the saved songs.
+        if (position == 4) {
+            return new SavedSongsFragment();
+        }
         return position == 0 ? new MusicListFragment() : SortedListFragment.newInstance(new String[]{"0", "2", "1"}[position - 1]);
     }
 }

@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
+import android.media.PlaybackParams
 import android.media.audiofx.BassBoost
 import android.media.audiofx.Equalizer
 import android.media.audiofx.Virtualizer
@@ -76,6 +77,10 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
     /** "0" plays the list once, "1" repeats the song, "2" repeats the list. */
     @JvmField
     var playMode = "0"
+
+    /** The playback speed, 1 being normal; the speed menu picks it and the songs that follow keep it. */
+    @JvmField
+    var speed = 1f
 
     @JvmField
     var equalizerEffect: Equalizer? = null
@@ -150,6 +155,7 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
             setState(PlaybackStateCompat.STATE_PAUSED)
         } else if (isPrepared) {
             mediaPlayer!!.start()
+            applySpeed()
             setState(PlaybackStateCompat.STATE_PLAYING)
         }
     }
@@ -157,7 +163,7 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
     /** The next or previous song of the queue or list, going round at its ends; a queue ends instead. */
     fun skip(forward: Boolean) {
         val list = if (queueEnabled) queue else songs
-        val index = list.indexOf(currentSong) + if (forward) 1 else -1
+        val index = currentIndex(list) + if (forward) 1 else -1
         when {
             index in list.indices -> next(list[index])
             queueEnabled && forward -> {
@@ -172,6 +178,9 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
         }
     }
 
+    /** Where the current song stands in list: a song plays as a copy marked with where it was launched, so its id finds it. */
+    private fun currentIndex(list: List<Music>) = list.indexOfFirst { it.id == currentSong?.id }
+
     private fun next(song: Music) {
         if (queueEnabled) activeTrack = song
         load(song, true)
@@ -179,7 +188,7 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
 
     override fun onCompletion(mp: MediaPlayer) {
         val list = if (queueEnabled) queue else songs
-        if (queueEnabled || playMode == "2" || list.indexOf(currentSong) < list.lastIndex) {
+        if (queueEnabled || playMode == "2" || currentIndex(list) < list.lastIndex) {
             skip(true)
         } else {
             setState(PlaybackStateCompat.STATE_PAUSED)
@@ -211,6 +220,29 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
         handler.post(progressTask)
     }
 
+    fun setPlaybackSpeed(speed: Float) {
+        this.speed = speed
+        if (isPlaying()) applySpeed()
+    }
+
+    /** A paused player would start at a new speed, so it is set while playing only. */
+    private fun applySpeed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) mediaPlayer!!.playbackParams = PlaybackParams().setSpeed(speed)
+    }
+
+    /** Pauses and frees the player, as an emptied queue does; the next song gets a new one. */
+    fun stop() {
+        if (isPlaying()) togglePlayPause()
+        freePlayer()
+    }
+
+    private fun freePlayer() {
+        listOf(equalizerEffect, bassBoostEffect, enhancerEffect).forEach { it?.release() }
+        mediaPlayer?.release()
+        mediaPlayer = null
+        isPrepared = false
+    }
+
     fun releaseNotification() {
         ServiceCompat.stopForeground(mPlayerService, ServiceCompat.STOP_FOREGROUND_REMOVE)
         NotificationManagerCompat.from(mPlayerService).cancel(101)
@@ -221,10 +253,7 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
     fun release() {
         handler.removeCallbacks(progressTask)
         playback?.onSaveSong()
-        listOf(equalizerEffect, bassBoostEffect, enhancerEffect).forEach { it?.release() }
-        mediaPlayer?.release()
-        mediaPlayer = null
-        isPrepared = false
+        freePlayer()
         mPlayerBroadcastReceiver?.let {
             runCatching { mPlayerService.applicationContext.unregisterReceiver(it) }
             LocalBroadcastManager.getInstance(mPlayerService.applicationContext).unregisterReceiver(it)
@@ -248,7 +277,10 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album)
         metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.duration)
         mPlayerService.mediaSession?.setMetadata((metadataBuilder.target as MediaMetadataCompat.Builder).build())
-        if (start) player.start()
+        if (start) {
+            player.start()
+            applySpeed()
+        }
         setState(if (start) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED)
     }
 
@@ -260,7 +292,9 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
         it.setOnCompletionListener(this)
         mediaPlayer = it
         // The effects follow the equalizer's main switch, as ToggleListener sets them.
-        val enabled = MPPrefs.initPrefs(mPlayerService).preferences.getBoolean("mainSwitch", false)
+        val prefs = MPPrefs.initPrefs(mPlayerService)
+        val enabled = prefs.preferences.getBoolean("mainSwitch", false)
+        speed = prefs.preferences.getFloat(prefs.speedKey, 1f)
         equalizerEffect = Equalizer(0, it.audioSessionId).apply { setEnabled(enabled) }
         bassBoostEffect = BassBoost(0, it.audioSessionId).apply { setEnabled(enabled) }
         enhancerEffect = Virtualizer(0, it.audioSessionId).apply { setEnabled(enabled) }

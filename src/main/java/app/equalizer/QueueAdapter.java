@@ -6,26 +6,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ruralrobo.musicxbass.Music;
 
 import java.util.ArrayList;
 
-import format.AppUtils;
+import common.AppUtils;
 import utils.MediaUtils;
 
 /**
  * Adapter over the queue list object the controller held at construction, so removals through the
  * controller show here once notified.
  */
-public final class QueueAdapter extends s0.C_2 {
-    public final g.j_2 activity;
+public final class QueueAdapter extends RecyclerView.Adapter {
+    public final AppCompatActivity activity;
     public final MediaController controller;
     public final ArrayList songs;
     public final int textColor;
     public Music currentSong;
     public EmptyStateCallback callback;
 
-    public QueueAdapter(g.j_2 activity, MediaController controller) {
+    public QueueAdapter(AppCompatActivity activity, MediaController controller) {
         this.activity = activity;
         this.controller = controller;
         this.songs = controller.queue;
@@ -36,17 +39,17 @@ public final class QueueAdapter extends s0.C_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.songs.size();
     }
 
     @Override
-    public final void h(s0.c0_2 c0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder c0Var, int i) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) c0Var;
         // Uses the holder's current position, so rows stay aligned after removals.
-        Music music = (Music) this.songs.get(trackViewHolder.b());
+        Music music = (Music) this.songs.get(trackViewHolder.getBindingAdapterPosition());
         n3.g_2.e(music, "song");
-        View view = trackViewHolder.a;
+        View view = trackViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(2131296865);
         TextView textView2 = (TextView) view.findViewById(2131296485);
         TextView textView3 = (TextView) view.findViewById(2131296831);
@@ -58,7 +61,7 @@ public final class QueueAdapter extends s0.C_2 {
         int i2 = trackViewHolder.adapter.textColor;
         // The song currently loaded in the player is shown in the accent color.
         if (mediaController.mediaPlayer != null && mediaController.isPrepared) {
-            if (c3.i_2.k0(trackViewHolder.adapter.currentSong, trackViewHolder.adapter.songs) == trackViewHolder.b()) {
+            if (trackViewHolder.adapter.songs.indexOf(trackViewHolder.adapter.currentSong) == trackViewHolder.getBindingAdapterPosition()) {
                 Resources resources = view.getResources();
                 n3.g_2.d(resources, "getResources(...)");
                 i2 = MediaUtils.getAccentColor(resources);
@@ -71,7 +74,7 @@ public final class QueueAdapter extends s0.C_2 {
     }
 
     @Override
-    public final s0.c0_2 i(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         n3.g_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493013, viewGroup, false);
         n3.g_2.d(inflate, "inflate(...)");

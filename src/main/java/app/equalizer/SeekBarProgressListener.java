@@ -32,7 +32,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         TextView textView = (TextView) binding.k;
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
-        Resources resources = fragment.o();
+        Resources resources = fragment.getResources();
         n3.g_2.d(resources, "getResources(...)");
         this.highlightColor = MediaUtils.getAccentColor(resources);
     }
@@ -65,7 +65,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         MediaController mediaController = this.controller;
         // When the state is not 3, the panel indicator and the seek bar are moved to the target by
         // hand.
-        if (mediaController.playbackState != 3) {
+        if (mediaController.state != 3) {
             MCInterface mcInterface = this.fragment.mcInterface;
             if (mcInterface == null) {
                 // An unset mcInterface or panel binding throws before any seek happens.
@@ -73,9 +73,9 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                 throw null;
             }
             int currentProgress = this.progress;
-            PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).playerControlsPanelBinding;
+            PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).mPlayerControlsPanelBinding;
             if (panelBinding != null) {
-                ((LinearProgressIndicator) panelBinding.progressIndicator).a(currentProgress, true);
+                ((LinearProgressIndicator) panelBinding.progressIndicator).setProgressCompat(currentProgress, true);
                 z1_2 binding2 = this.binding;
                 SeekBar seekBar2 = (SeekBar) binding2.l;
                 seekBar2.setProgress(this.progress);

@@ -2,6 +2,9 @@ package app.equalizer;
 
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
 
@@ -15,7 +18,7 @@ import java.util.List;
  */
 public final class SongDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final Music song;
-    public final s0.C_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     // 0 removes from a SongListAdapter, 1 from a QueueAdapter.
     public final int mode;
@@ -46,7 +49,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                     // The song is removed by equality, so with duplicates the first match goes.
                     // position is used only to notify the adapter.
                     list.remove(music);
-                    songListAdapter.a.d(this.position, 1);
+                    songListAdapter.notifyItemRangeRemoved(this.position, 1);
                     MPPrefs mPPrefs = MPPrefs.instance;
                     if (mPPrefs != null) {
                         // The in-memory list has already changed, so an uninitialized MPPrefs
@@ -74,12 +77,13 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 n3.g_2.e(queueAdapter, "this$0");
                 MediaController mediaController = queueAdapter.controller;
                 mediaController.queue.remove(music2);
-                queueAdapter.a.d(this.position, 1);
+                queueAdapter.notifyItemRangeRemoved(this.position, 1);
                 // An emptied queue drops the player reference and calls z(false) before notifying
                 // the callback.
                 if (mediaController.queue.isEmpty()) {
+                    mediaController.stop();
                     mediaController.mediaPlayer = null;
-                    mediaController.getPlayback().z(false);
+                    mediaController.getPlayback().onQueueStateChanged(false);
                     EmptyStateCallback callback = queueAdapter.callback;
                     if (callback != null) {
                         callback.onListEmpty();
@@ -88,7 +92,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 MPPrefs mPPrefs2 = MPPrefs.instance;
                 if (mPPrefs2 != null) {
                     ArrayList arrayList = mediaController.queue;
-                    a3.c_2 typeToken = mPPrefs2.typeFavorites;
+                    TypeToken typeToken = mPPrefs2.typeFavorites;
                     n3.g_2.d(typeToken, "typeFavorites");
                     // The queue is saved with the typeFavorites token, even when empty. A missing
                     // MPPrefs throws after the in-memory change.

@@ -6,27 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ruralrobo.musicxbass.Music;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import format.AppUtils;
+import common.AppUtils;
 import utils.MediaUtils;
 
 /**
  * Adapter over the saved song list, loaded once from MPPrefs at construction. songs is null when
  * nothing is stored.
  */
-public final class SongListAdapter extends s0.C_2 {
-    public final g.j_2 activity;
+public final class SongListAdapter extends RecyclerView.Adapter {
+    public final AppCompatActivity activity;
     public final MCInterface host;
     public final MainUiInterface uiHost;
     public final ArrayList songs;
     public EmptyStateCallback emptyStateCallback;
 
-    public SongListAdapter(g.j_2 activity) {
+    public SongListAdapter(AppCompatActivity activity) {
         List list;
         this.activity = activity;
         // The activity must implement both interfaces, or construction throws ClassCastException.
@@ -39,7 +43,7 @@ public final class SongListAdapter extends s0.C_2 {
             // MPPrefs must be initialized before any adapter is built.
             throw new IllegalStateException("MPPrefs not initialized!");
         }
-        this.songs = list != null ? c3.i_2.u0((Collection) list) : null;
+        this.songs = list != null ? new ArrayList((Collection) list) : null;
     }
 
     /**
@@ -51,20 +55,20 @@ public final class SongListAdapter extends s0.C_2 {
             Music music = (Music) list.get(i);
             if (music != null) {
                 Context context = this.activity;
-                z2.b_2 bVar = new z2.b_2(context);
-                bVar.u(2131820675);
+                MaterialAlertDialogBuilder bVar = new MaterialAlertDialogBuilder(context);
+                bVar.setTitle(2131820675);
                 // The dialog message shows the display name with the formatted duration.
                 String d2 = MediaUtils.formatTime(music.duration, false, false);
-                ((g.f_2) bVar.h).f = context.getString(2131820673, music.displayName, d2);
-                bVar.t(2131820899, new SongDeleteConfirmListener(i, this, music));
-                bVar.s(null);
-                bVar.m();
+                bVar.setMessage(context.getString(2131820673, music.displayName, d2));
+                bVar.setPositiveButton(2131820899, new SongDeleteConfirmListener(i, this, music));
+                bVar.setNegativeButton(android.R.string.cancel, null);
+                bVar.show();
             }
         }
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         Collection collection = this.songs;
         Integer num = null;
         if (collection != null) {
@@ -75,16 +79,16 @@ public final class SongListAdapter extends s0.C_2 {
     }
 
     @Override
-    public final void h(s0.c0_2 c0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder c0Var, int i) {
         SongViewHolder songViewHolder = (SongViewHolder) c0Var;
         List list = this.songs;
         Music music = null;
         if (list != null) {
             // Uses the holder's current position rather than i, so the row matches the list after
             // moves.
-            music = (Music) list.get(songViewHolder.b());
+            music = (Music) list.get(songViewHolder.getBindingAdapterPosition());
         }
-        View view = songViewHolder.a;
+        View view = songViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(2131296865);
         TextView textView2 = (TextView) view.findViewById(2131296485);
         TextView textView3 = (TextView) view.findViewById(2131296831);
@@ -100,7 +104,7 @@ public final class SongListAdapter extends s0.C_2 {
     }
 
     @Override
-    public final s0.c0_2 i(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         n3.g_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
         n3.g_2.d(inflate, "inflate(...)");

@@ -2,6 +2,8 @@ package app.equalizer;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
 
@@ -9,7 +11,7 @@ import com.ruralrobo.musicxbass.Music;
  * Song row popup handler. One item asks to confirm deletion at the captured position, and every
  * other item shows details.
  */
-public final class SongMenuListener implements n.T0_2 {
+public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final SongListAdapter adapter;
     public final int position;
     public final Music song;
@@ -21,7 +23,7 @@ public final class SongMenuListener implements n.T0_2 {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         SongListAdapter songListAdapter = this.adapter;
         n3.g_2.e(songListAdapter, "this$0");
         Music music = this.song;
@@ -30,5 +32,6 @@ public final class SongMenuListener implements n.T0_2 {
         } else {
             ((MainActivity) songListAdapter.host).showSongDetails(music);
         }
+        return true;
     }
 }

@@ -43,11 +43,13 @@ import app.equalizer.EqualizerFragment;
 import app.equalizer.LibraryViewModel;
 import app.equalizer.MCInterface;
 import app.equalizer.MPPrefs;
+import app.equalizer.MainFragment;
 import app.equalizer.MainPagerAdapter;
 import app.equalizer.MainUiInterface;
 import app.equalizer.MainViewModel;
 import app.equalizer.PlayerServiceConnection;
 import app.equalizer.MediaController;
+import app.equalizer.ModalFragment;
 import app.equalizer.MusicListFragment;
 import app.equalizer.RatingPermissionDialogListener;
 import app.equalizer.RatingPrompt;
@@ -67,7 +69,8 @@ import playback.SongLauncher;
 public final class MainActivity extends AppCompatActivity implements MCInterface, MainUiInterface {
     public static int flags;
     private static final List<Integer> TAB_ICONS = Arrays.asList(
-            R.drawable.ic_tab_songs, R.drawable.ic_tab_albums, R.drawable.ic_tab_artists, R.drawable.ic_tab_genres);
+            R.drawable.ic_tab_songs, R.drawable.ic_tab_albums, R.drawable.ic_tab_artists, R.drawable.ic_tab_genres,
+            R.drawable.ic_tab_saved);
 
     public boolean isInForeground;
     public AlertDialog currentDialog;
@@ -77,7 +80,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
 
-    /** The tabs' icons, one page each: songs, then albums, artists and genres. */
+    /** The tabs' icons, one page each: songs, then albums, artists and genres, then the saved songs. */
     public static List<Integer> tabEntries() {
         return TAB_ICONS;
     }
@@ -347,9 +350,29 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
                 mMediaPlayerHolder.togglePlayPause();
             }
         });
+        nowPlayingPanel.setOnClickListener(v -> expandPlayer());
+        mPlayerControlsPanelBinding.queueButton.setOnClickListener(v -> openQueue());
         Intent intent = new Intent(this, PlayerService.class);
         startService(intent);
         bindService(intent, playerConnection, BIND_AUTO_CREATE);
+    }
+
+    /** The player screen, over the panel as a sheet, once a song is loaded. */
+    public void expandPlayer() {
+        if (checkPlayerReady(true)) {
+            new MainFragment().show(getSupportFragmentManager(), "PLAYER");
+        }
+    }
+
+    /** The queue as a sheet, when it holds songs. */
+    public void openQueue() {
+        if (isPlayerHolderReady() && !mMediaPlayerHolder.queue.isEmpty()) {
+            ModalFragment queue = new ModalFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("MODAL_RV_TYPE", "MODAL_QUEUE");
+            queue.setArguments(arguments);
+            queue.show(getSupportFragmentManager(), "QUEUE");
+        }
     }
 
     public MainViewModel getViewModel() {
@@ -373,9 +396,13 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         return ready;
     }
 
-    /** The panel shows once a song is loaded. */
+    /** The panel shows once a song is loaded; the player screen, while open, follows the player. */
     public void updateControls() {
         nowPlayingPanel.setVisibility(mMediaPlayerHolder.currentSong != null ? View.VISIBLE : View.GONE);
+        Fragment player = getSupportFragmentManager().findFragmentByTag("PLAYER");
+        if (player != null && player.getView() != null) {
+            ((MainFragment) player).update();
+        }
     }
 
     /** The panel shows the loaded song and its progress. */

@@ -34,7 +34,12 @@ import app.equalizer.SortedListFragment;
 public class LibraryTest {
     /** Starts the app on these files ("Artist - Title") and waits until the library is loaded. */
     static MainActivity start(String... files) throws Exception {
-        MediaFiles.serve(MediaFiles.wavs(1, files));
+        return start(1, files);
+    }
+
+    /** The same with songs this many seconds long. */
+    static MainActivity start(int seconds, String... files) throws Exception {
+        MediaFiles.serve(MediaFiles.wavs(seconds, files));
         MainActivity activity = MainActivityTest.start(true);
         LibraryViewModel library = new ViewModelProvider(activity).get(LibraryViewModel.class);
         for (int i = 0; i < 500 && library.loaded.getValue() == null; i++) {

@@ -68,7 +68,7 @@ public class MainActivityTest {
     @Test
     public void selectingATabTintsItsIconAndShowsItsPage() {
         MainActivity activity = start(true);
-        assertEquals(4, activity.tabLayout.getTabCount());
+        assertEquals(5, activity.tabLayout.getTabCount());
         int unselected = centre(activity.tabLayout.getTabAt(2).getIcon());
         activity.tabLayout.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
