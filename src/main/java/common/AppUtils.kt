@@ -20,11 +20,11 @@ object AppUtils {
         fragment.show(fragmentManager, tag)
     }
 
-    // Playback (issue 4)
+    // Playback
     /** PendingIntent.FLAG_IMMUTABLE exists from API 23 on. */
     @JvmStatic
     fun needsImmutableFlag() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-    // Library (issue 6)
+    // Library
 
     /** Marks a menu item (the chosen sort) by colouring its title. */
     @JvmStatic

@@ -16,7 +16,7 @@ object SongLauncher {
     fun launch(activity: Activity, song: Music, fromQueue: Boolean, startFrom: Int, launchedBy: String) {
         val player = (activity as MainActivity).currentController()
         val played = song.copy(launchedBy = launchedBy, startFrom = startFrom)
-        // Merge of issues 4 and 6: the library's songs are the list next and previous go through.
+        // The library's songs are the list next and previous go through.
         if (fromQueue) player.playQueued(played)
         else player.play(played, ViewModelProvider(activity as ComponentActivity)[LibraryViewModel::class.java].songs, launchedBy)
     }

@@ -9,7 +9,7 @@ import com.ruralrobo.musicxbass.R
 
 /** Helpers of the player's reports and of the header list. */
 object Utils {
-    // Playback (issue 4)
+    // Playback
     /** The song as saved to start again: where it was left and where it was launched from. */
     @JvmStatic
     fun toSavedMusic(song: Music, position: Int, launchedBy: String) = song.copy(startFrom = position, launchedBy = launchedBy)

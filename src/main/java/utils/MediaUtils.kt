@@ -22,7 +22,7 @@ import com.ruralrobo.musicxbass.R
 
 /** The app's one utility object for media, colours and formatting. */
 object MediaUtils {
-    // Library (issue 6)
+    // Library
 
     /** The colour the theme gives attr. */
     @JvmStatic
@@ -90,7 +90,7 @@ object MediaUtils {
             if (circle) image.shapeAppearanceModel.withCornerSize(RelativeCornerSize(0.5f)) else ShapeAppearanceModel()
     }
 
-    // Playback (issue 4)
+    // Playback
     /** The repeat mode's icon; "0" shows its own icon in the notification, which cannot grey it. */
     @JvmStatic
     fun getRepeatIcon(player: MediaController, isNotification: Boolean) = when (player.playMode) {

@@ -2,6 +2,7 @@ package app.equalizer;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -54,8 +55,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 MPPrefs prefs = MainActivity.appPreferences();
                 prefs.preferences.edit().putInt(prefs.accentKey, accentValues[position]).apply();
                 // The activity puts the accent on its theme when it is created again; the open
-                // screens come back in the new colour.
-                FragmentManager.findFragment(view).requireActivity().recreate();
+                // screens come back in the new colour, the picked sheet closed.
+                Fragment sheet = FragmentManager.findFragment(view);
+                ((DialogFragment) sheet).dismiss();
+                sheet.requireActivity().recreate();
                 return;
             }
             default:

@@ -13,7 +13,7 @@ class MPPrefs(context: Context) {
     @JvmField
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    // Playback (issue 4)
+    // Playback
     @JvmField
     val latestPlayedSongKey = "to_restore_song_pref"
 
@@ -27,7 +27,7 @@ class MPPrefs(context: Context) {
     }
 
     fun <T> getObject(key: String, type: Class<T>): T? = preferences.getString(key, null)?.let { Gson().fromJson(it, type) }
-    // Settings (issue 10)
+    // Settings
     /** Key of the selected filters (a string set), which the settings screen's filters entry lists. */
     @JvmField
     val filtersKey: String = context.getString(R.string.filters)
@@ -39,7 +39,7 @@ class MPPrefs(context: Context) {
     /** The selected filters, or null while none were ever stored. */
     fun selectedItems(): Set<String>? = preferences.getStringSet(filtersKey, null)
 
-    // Library (issue 6): the sort option stored for the albums, artists and genres pages
+    // Library: the sort option stored for the albums, artists and genres pages
     @JvmField
     val albumSortKey = "album_sort"
 

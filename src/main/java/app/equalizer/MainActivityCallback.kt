@@ -1,5 +1,6 @@
 package app.equalizer
 
+import androidx.lifecycle.ViewModelProvider
 import app.holder.TaggedHolder
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.Music
@@ -15,7 +16,7 @@ class MainActivityCallback(private val activity: MainActivity, val kind: Int) : 
         player.playback = reports
         player.progress.observe(activity, ObserverWrapper(UpdateCallback(activity), 1))
         if (player.currentSong == null && saved is Music) {
-            player.restore(saved)
+            player.restore(saved, ViewModelProvider(activity)[LibraryViewModel::class.java].songs)
         }
         reports.onQueueStateChanged(player.queueEnabled)
         if (player.currentSong != null) {

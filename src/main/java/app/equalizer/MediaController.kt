@@ -142,9 +142,9 @@ class MediaController(@JvmField val mPlayerService: PlayerService) : MediaPlayer
         load(song, true)
     }
 
-    /** Loads a saved song, paused where it was left. */
-    fun restore(song: Music) {
-        songs = listOf(song)
+    /** Loads a saved song, paused where it was left; next and previous go through songs, the library's list, once it is loaded. */
+    fun restore(song: Music, songs: List<Music>) {
+        this.songs = songs
         launchedBy = song.launchedBy
         load(song, false)
     }

@@ -36,7 +36,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
 
     public final MusicListFragment host;
 
-    // Playback (issue 4): the song playing, which the player's reports move
+    // Playback: the song playing, which the player's reports move
     public Music selectedSong;
 
     public List<Music> getSongs() {

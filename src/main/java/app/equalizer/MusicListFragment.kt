@@ -48,7 +48,7 @@ class MusicListFragment : Fragment(), SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String?) = false
 
-    // Playback (issue 4): what the player's reports reach
+    // Playback: what the player's reports reach
     /** The songs list's adapter, once the list is shown. */
     val songsAdapter: MusicListAdapter?
         get() = binding?.recyclerView?.adapter as MusicListAdapter?

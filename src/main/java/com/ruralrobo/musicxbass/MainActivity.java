@@ -198,7 +198,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         }
     }
 
-    // Ads and consent (issue 5)
+    // Ads and consent
     /** No purchase code exists, so the app is never ad-free; only tests set this. */
     @VisibleForTesting
     static boolean adFree;
@@ -247,7 +247,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         }
     }
 
-    // Settings (issue 10)
+    // Settings
     /** Puts the stored accent's theme overlay on the theme, before any view is made. */
     private void applyAccent() {
         TypedArray accentThemes = getResources().obtainTypedArray(R.array.accentThemes);
@@ -263,7 +263,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
                 .commit();
     }
 
-    // Library (issue 6)
+    // Library
 
     /** Plays songs as the queue: shuffled when how's first is set, from how's second or the first song. */
     public void enqueue(List<Music> songs, Pair<Boolean, Music> how) {
@@ -332,7 +332,7 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
         }
     }
 
-    // Playback (issue 4)
+    // Playback
     public MediaController mMediaPlayerHolder;
     public PlayerService mPlayerService;
     public boolean serviceBound;

@@ -46,7 +46,7 @@ import menu.ShownMenuInfo;
 import menu.SubMenuModel;
 import protocol.HttpVersion;
 
-/** The library-side roles of TaggedHolder, NotificationHolder and VirtualViewHelper (issue 11). */
+/** The library-side roles of TaggedHolder, NotificationHolder and VirtualViewHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRolesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,11 @@ public class LibraryTest {
     /** The same with songs this many seconds long. */
     static MainActivity start(int seconds, String... files) throws Exception {
         MediaFiles.serve(MediaFiles.wavs(seconds, files));
-        MainActivity activity = MainActivityTest.start(true);
+        return loaded(MainActivityTest.start(true));
+    }
+
+    /** The activity once its library is loaded. */
+    static MainActivity loaded(MainActivity activity) throws Exception {
         LibraryViewModel library = new ViewModelProvider(activity).get(LibraryViewModel.class);
         for (int i = 0; i < 500 && library.loaded.getValue() == null; i++) {
             Thread.sleep(10);
@@ -159,5 +163,32 @@ public class LibraryTest {
         idle();
         TextView details = activity.currentDialog.findViewById(android.R.id.message);
         assertTrue(details.getText().toString().contains("File: Ann - alpha.wav"));
+    }
+
+    @Test
+    public void nextGoesOnFromASongPlayedFromAnArtistsDetails() throws Exception {
+        MainActivity activity = start("Bob - beta", "Ann - alpha", "Cid - gamma");
+        activity.tabLayout.getTabAt(2).select();
+        idle();
+        SortedListFragment artists = (SortedListFragment) activity.getSupportFragmentManager().findFragmentByTag("f2");
+        artists.binding.recyclerView.findViewHolderForAdapterPosition(artists.songs.indexOf("Bob")).itemView.performClick();
+        idle();
+        // Row 0 heads the artist's album.
+        activity.getAlbumsFragment().binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        activity.currentPopup.getMenu().performIdentifierAction(R.id.play_song, 0);
+        assertEquals("beta", activity.currentController().currentSong.title);
+        activity.currentController().skip(true);
+        assertEquals("gamma", activity.currentController().currentSong.title);
+    }
+
+    @Test
+    public void theRestoredSongGoesOnThroughTheLibraryOnceItIsLoaded() throws Exception {
+        MainActivity first = start("Bob - beta", "Ann - alpha", "Cid - gamma");
+        MPPrefs prefs = MainActivity.appPreferences();
+        prefs.putObject(prefs.latestPlayedSongKey, new ViewModelProvider(first).get(LibraryViewModel.class).songs.get(0), Music.class);
+        MainActivity activity = loaded(MainActivityTest.start(true));
+        assertEquals("alpha", activity.currentController().currentSong.title);
+        activity.currentController().skip(true);
+        assertEquals("beta", activity.currentController().currentSong.title);
     }
 }

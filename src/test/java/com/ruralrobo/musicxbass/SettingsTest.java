@@ -124,6 +124,7 @@ public class SettingsTest {
         assertEquals(accents[1], prefs.preferences.getInt(prefs.accentKey, 0));
         assertNotSame(activity, controller.get());
         assertEquals(accents[1], MaterialColors.getColor(controller.get(), R.attr.colorPrimary, 0));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("MODAL_RV"));
     }
 
     @Test
