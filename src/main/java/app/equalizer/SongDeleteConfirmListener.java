@@ -78,7 +78,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 MediaController mediaController = queueAdapter.controller;
                 mediaController.queue.remove(music2);
                 queueAdapter.notifyItemRangeRemoved(this.position, 1);
-                // An emptied queue drops the player reference and calls z(false) before notifying
+                // An emptied queue stops and drops the player, ends the queue state, then notifies
                 // the callback.
                 if (mediaController.queue.isEmpty()) {
                     mediaController.stop();
