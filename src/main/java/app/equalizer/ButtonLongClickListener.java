@@ -40,9 +40,7 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
                 NullChecks.requireParameter(host, "this$0");
                 Toast toast = Toast.makeText(host.requireContext(), host.getString(R.string.rewindRestart), 0);
                 toast.show();
-                // Returning false leaves the long press unconsumed, so any other handling of this
-                // press still runs; the other modes consume it.
-                return false;
+                return true;
             }
 
         }

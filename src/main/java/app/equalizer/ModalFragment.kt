@@ -12,7 +12,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
 import databinding.ListBinding
-import utils.getSelectedIndex
 
 /** A bottom sheet with one list, chosen by the "MODAL_RV_TYPE" argument. */
 class ModalFragment : BottomSheetDialogFragment(), EmptyStateCallback {
@@ -29,7 +28,7 @@ class ModalFragment : BottomSheetDialogFragment(), EmptyStateCallback {
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         recyclerView.adapter = when (requireArguments().getString("MODAL_RV_TYPE")) {
             // The accents, the stored one marked.
-            "MODAL_ACCENT" -> OptionsAdapter(this).apply { selectedIndex = getSelectedIndex(requireContext()) }
+            "MODAL_ACCENT" -> OptionsAdapter(this)
             // The selected filters, each with a check box.
             "MODAL_FILTERS" -> OptionsAdapter(requireContext())
             else -> null

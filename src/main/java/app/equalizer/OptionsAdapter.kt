@@ -25,8 +25,7 @@ class OptionsAdapter private constructor(val viewType: Int) :
 
     constructor(context: Context) : this(0) {
         items = ArrayList<String>()
-        // Sorted copy as an ArrayList; null if there is no selection, in which case getItemCount
-        // throws on the cast.
+        // Sorted copy as an ArrayList; null if there is no selection, which lists no rows.
         selectedItems = (MPPrefs.instance
                 ?: throw IllegalStateException("MPPrefs not initialized!")).selectedItems()?.sorted()?.let {
             ArrayList(it)
@@ -39,13 +38,14 @@ class OptionsAdapter private constructor(val viewType: Int) :
         items = fragment.resources.getStringArray(R.array.accents)
         // Accent colour values, expected to align index by index with the names in items.
         selectedItems = fragment.resources.getIntArray(R.array.accentValues)
+        selectedIndex = getSelectedIndex(fragment.requireActivity())
         textColor = resolveColorAttr(fragment.requireActivity(), android.R.attr.textColorPrimary)
     }
 
     override fun getItemCount(): Int {
         return when (viewType) {
             // For type 0 the rows come from selectedItems, not items, which stays an empty list.
-            0 -> (selectedItems as ArrayList<*>).size
+            0 -> (selectedItems as ArrayList<*>?)?.size ?: 0
             else -> (items as Array<*>).size
         }
     }

@@ -120,6 +120,7 @@ public final class PlayerSessionSetup extends SuspendLambda implements Function2
          Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
          // Media button presses go to MediaButtonHandler through this pending intent.
          ComponentName name = new ComponentName(service.getApplicationContext(), MediaButtonHandler.class);
+         intent.setComponent(name);
          // 67108864 is PendingIntent.FLAG_IMMUTABLE
          PendingIntent broadcast = PendingIntent.getBroadcast(service.getApplicationContext(), 0, intent,
                AppUtils.needsImmutableFlag() ? 67108864 : 0);

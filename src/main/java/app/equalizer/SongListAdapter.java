@@ -70,7 +70,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         Collection collection = this.songs;
-        Integer num = null;
+        Integer num = 0;
         if (collection != null) {
             num = Integer.valueOf(collection.size());
         }

@@ -140,7 +140,7 @@ public class PlayerScreenTest {
 
         assertTrue(screen.findViewById(R.id.next_button).performLongClick());
         assertEquals(activity.getString(R.string.next), ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.findViewById(R.id.rewind_button).performLongClick());
+        assertTrue(screen.findViewById(R.id.rewind_button).performLongClick());
         assertEquals(activity.getString(R.string.rewindRestart), ShadowToast.getTextOfLatestToast());
     }
 

@@ -28,6 +28,7 @@ import app.equalizer.LibraryViewModel;
 import app.equalizer.MPPrefs;
 import app.equalizer.MediaController;
 import app.equalizer.ModalFragment;
+import app.equalizer.SongListAdapter;
 import utils.MediaUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class SavedAndQueueTest {
     @Test
     public void savedSongsAreListedRemovedAfterAskingAndShowTheirDetails() throws Exception {
         List<Music> songs = library();
+        assertEquals(0, new SongListAdapter(activity).getItemCount()); // nothing stored yet
         MainActivity.appPreferences().saveSongList(songs.subList(0, 2));
         activity.tabLayout.getTabAt(4).select();
         LibraryTest.idle();

@@ -37,6 +37,7 @@ import java.util.HashSet;
 
 import app.equalizer.ContainerFragment;
 import app.equalizer.MPPrefs;
+import app.equalizer.OptionsAdapter;
 import app.equalizer.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,7 @@ public class SettingsTest {
     public void filtersShowTheirCountAndUncheckingOneStoresTheRest() {
         MainActivity activity = start().get();
         MPPrefs prefs = MainActivity.appPreferences();
+        assertEquals(0, new OptionsAdapter(activity).getItemCount()); // no selection stored yet
         prefs.preferences.edit().putStringSet(prefs.filtersKey, new HashSet<>(Arrays.asList("b", "a", "c"))).commit();
         Preference filters = settings(openSettings(activity)).findPreference(activity.getString(R.string.filters));
         assertEquals("3", filters.getSummary());
