@@ -62,38 +62,42 @@ class NotificationHolder {
             theme: Resources.Theme?
         ): NotificationHolder {
             val parser = res.getXml(resId);
-            val attrs = Xml.asAttributeSet(parser);
-            var type: Int;
-            // Skips the prolog and whitespace up to the root tag. END_DOCUMENT also stops the
-            // loop, so an empty resource fails with the exception below instead of looping
-            // forever.
-            do {
-                type = parser.next();
-            } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT)
-            if(type != XmlPullParser.START_TAG) {
-                // 不是第一个元素就抛出异常
-                throw XmlPullParserException("No start tag found");
-            }
+            try {
+                val attrs = Xml.asAttributeSet(parser);
+                var type: Int;
+                // Skips the prolog and whitespace up to the root tag. END_DOCUMENT also stops the
+                // loop, so an empty resource fails with the exception below instead of looping
+                // forever.
+                do {
+                    type = parser.next();
+                } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT)
+                if(type != XmlPullParser.START_TAG) {
+                    // 不是第一个元素就抛出异常
+                    throw XmlPullParserException("No start tag found");
+                }
 
-            val name = parser.name;
-            // A gradient root gives a shader, no state list and tint 0. A selector root gives a
-            // state list, and tint becomes its default color.
-            return when(name) {
-                "gradient" -> {
-                    val bean = parseGradientColor(res, parser, attrs, theme);
-                    NotificationHolder(bean, null, 0);
+                val name = parser.name;
+                // A gradient root gives a shader, no state list and tint 0. A selector root gives a
+                // state list, and tint becomes its default color.
+                return when(name) {
+                    "gradient" -> {
+                        val bean = parseGradientColor(res, parser, attrs, theme);
+                        NotificationHolder(bean, null, 0);
+                    }
+                    "selector" -> {
+                        val colorStateList = ListUtils.createFromXml(res, parser, attrs, theme);
+                        val defColor = colorStateList.defaultColor;
+                        NotificationHolder(null, colorStateList, defColor);
+                    }
+                    else -> {
+                        throw XmlPullParserException(
+                            (parser as XmlResourceParser).getPositionDescription()
+                                    + ": unsupported complex color tag " + name
+                        );
+                    }
                 }
-                "selector" -> {
-                    val colorStateList = ListUtils.createFromXml(res, parser, attrs, theme);
-                    val defColor = colorStateList.defaultColor;
-                    NotificationHolder(null, colorStateList, defColor);
-                }
-                else -> {
-                    throw XmlPullParserException(
-                        (parser as XmlResourceParser).getPositionDescription()
-                                + ": unsupported complex color tag " + name
-                    );
-                }
+            } finally {
+                parser.close()
             }
         }
 
