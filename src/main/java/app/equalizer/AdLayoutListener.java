@@ -24,25 +24,25 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public final void onGlobalLayout() {
         MainActivity activity = this.activity;
         int i4 = MainActivity.flags;
-        n3.g_2.e(activity, "this$0");
+        checks.NullChecks.requireParameter(activity, "this$0");
         // The flag is set before loading so later layout passes return at once.
         if (activity.adLoaded) {
             return;
         }
         activity.adLoaded = true;
         p1.h bannerView = activity.adView;
-        if (bannerView == null) { n3.g_2.i("adView"); throw null; }
+        if (bannerView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
         bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         p1.h sizedView = activity.adView;
-        if (sizedView == null) { n3.g_2.i("adView"); throw null; }
+        if (sizedView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
         p1.e adSize;
         if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
-            n3.g_2.d(metrics, "getCurrentWindowMetrics(...)");
+            checks.NullChecks.requireResult(metrics, "getCurrentWindowMetrics(...)");
             Rect bounds = metrics.getBounds();
-            n3.g_2.d(bounds, "getBounds(...)");
+            checks.NullChecks.requireResult(bounds, "getBounds(...)");
             View adContainer = activity.adViewContainer;
-            if (adContainer == null) { n3.g_2.i("adViewContainer"); throw null; }
+            if (adContainer == null) { checks.NullChecks.throwUninitialized("adViewContainer"); throw null; }
             float dim = adContainer.getWidth();
             // A container not yet measured reports 0 width; the window width is used instead.
             if (dim == 0.0f) dim = bounds.width();
@@ -56,7 +56,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             display.getMetrics(outMetrics);
             float density = outMetrics.density;
             View adContainer = activity.adViewContainer;
-            if (adContainer == null) { n3.g_2.i("adViewContainer"); throw null; }
+            if (adContainer == null) { checks.NullChecks.throwUninitialized("adViewContainer"); throw null; }
             float dim = adContainer.getWidth();
             if (dim == 0.0f) dim = outMetrics.widthPixels;
             adSize = p1.e.a(activity, (int) (dim / density));
@@ -67,7 +67,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         n.e0_2 father = new n.e0_2();
         p1.d_2 helper = new p1.d_2(father);
         p1.h loadingView = activity.adView;
-        if (loadingView == null) { n3.g_2.i("adView"); throw null; }
+        if (loadingView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
         loadingView.a(helper);
     }
 }

@@ -17,9 +17,9 @@ public final class AdsInterstitialCallback implements U2.a_2 {
     public final void a() {
         MainActivity activity = this.activity;
         int i4 = MainActivity.flags;
-        n3.g_2.e(activity, "this$0");
+        checks.NullChecks.requireParameter(activity, "this$0");
         e2.M_2 m = activity.consentInformation;
-        n3.g_2.b(m);
+        checks.NullChecks.requireNotNull(m);
         if (m.a() == 3) {
             MobileAds.a(activity, new AdsInitListener());
             activity.loadInterstitialAd();

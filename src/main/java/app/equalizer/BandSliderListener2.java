@@ -32,25 +32,25 @@ public final class BandSliderListener2 implements Slider.OnChangeListener {
         EqualizerFragment equalizerFragment = this.fragment;
         switch (this.band) {
             case 0:
-                n3.g_2.e(equalizerFragment, "this$0");
-                n3.g_2.e(equalizer, "$this_run");
+                checks.NullChecks.requireParameter(equalizerFragment, "this$0");
+                checks.NullChecks.requireParameter(equalizer, "$this_run");
                 SharedPreferences prefs = equalizerFragment.preferences;
-                n3.g_2.b(prefs);
+                checks.NullChecks.requireNotNull(prefs);
                 // The slider value is truncated before saving, so 350.7 is saved as 350. It is
                 // saved even when the switch is off.
                 prefs.edit().putInt("t4", (int) f).apply();
                 SharedPreferences prefs2 = equalizerFragment.preferences;
-                n3.g_2.b(prefs2);
+                checks.NullChecks.requireNotNull(prefs2);
                 if (prefs2.getBoolean("trebleSwitch", false)) {
                     AudioEffects audioEffects = equalizerFragment.equalizer;
                     if (audioEffects == null) {
-                        n3.g_2.i("mEqualizer");
+                        checks.NullChecks.throwUninitialized("mEqualizer");
                         throw null;
                     }
                     Equalizer equalizer2 = audioEffects.equalizer;
                     if (equalizer2 != null) {
                         SharedPreferences prefs3 = equalizerFragment.preferences;
-                        n3.g_2.b(prefs3);
+                        checks.NullChecks.requireNotNull(prefs3);
                         // The level is read back from preferences rather than taken from f.
                         // apply() updates the in-memory values at once, so this read sees the
                         // value just written.
@@ -65,23 +65,23 @@ public final class BandSliderListener2 implements Slider.OnChangeListener {
                 }
                 return;
             default:
-                n3.g_2.e(equalizerFragment, "this$0");
-                n3.g_2.e(equalizer, "$this_run");
+                checks.NullChecks.requireParameter(equalizerFragment, "this$0");
+                checks.NullChecks.requireParameter(equalizer, "$this_run");
                 SharedPreferences prefs4 = equalizerFragment.preferences;
-                n3.g_2.b(prefs4);
+                checks.NullChecks.requireNotNull(prefs4);
                 prefs4.edit().putInt("t3", (int) f).apply();
                 SharedPreferences prefs5 = equalizerFragment.preferences;
-                n3.g_2.b(prefs5);
+                checks.NullChecks.requireNotNull(prefs5);
                 if (prefs5.getBoolean("trebleSwitch", false)) {
                     AudioEffects audioEffects2 = equalizerFragment.equalizer;
                     if (audioEffects2 == null) {
-                        n3.g_2.i("mEqualizer");
+                        checks.NullChecks.throwUninitialized("mEqualizer");
                         throw null;
                     }
                     Equalizer equalizer3 = audioEffects2.equalizer;
                     if (equalizer3 != null) {
                         SharedPreferences prefs6 = equalizerFragment.preferences;
-                        n3.g_2.b(prefs6);
+                        checks.NullChecks.requireNotNull(prefs6);
                         // Same as band 4, but for band 3 and key "t3".
                         equalizer3.setBandLevel((short) 3, (short) prefs6.getInt("t3", 0));
                     }

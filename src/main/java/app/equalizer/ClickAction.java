@@ -23,7 +23,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             case 0: { // toggles the layout type and renders the items again
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 // Flips between layout types 1 and 2; any other value becomes 1.
                 int nextType = frag.layoutType == 1 ? 2 : 1;
                 frag.layoutType = nextType;
@@ -35,23 +35,23 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 1: { // hands the whole list to the activity
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 MCInterface mc = frag.mMCInterface;
-                if (mc == null) { n3.g_2.i("mMCInterface"); throw null; }
+                if (mc == null) { checks.NullChecks.throwUninitialized("mMCInterface"); throw null; }
                 ((MainActivity) mc).enqueue(frag.allMusic, new Pair(Boolean.FALSE, null));
                 break;
             }
             case 2: { // forwards to the activity's back press
                 Fragment actual = fragment;
-                n3.g_2.e(actual, "this$0");
+                checks.NullChecks.requireParameter(actual, "this$0");
                 actual.requireActivity().onBackPressed();
                 break;
             }
             default: { // scrolls the list to the stored position
                 AlbumsFragment frag = fragment;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 LinearLayoutManager lm = frag.mAlbumsRecyclerViewLayoutManager;
-                if (lm == null) { n3.g_2.i("mAlbumsRecyclerViewLayoutManager"); throw null; }
+                if (lm == null) { checks.NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
                 // Scrolls with offset 0, so the stored item lands at the top.
                 lm.scrollToPositionWithOffset(frag.scrollPosition, 0);
                 break;

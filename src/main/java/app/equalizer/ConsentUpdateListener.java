@@ -17,13 +17,13 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void c(e2.h hVar) {
         SettingsFragment settingsFragment = this.fragment;
-        n3.g_2.e(settingsFragment, "this$0");
+        checks.NullChecks.requireParameter(settingsFragment, "this$0");
         e2.M_2 consentManager = settingsFragment.consentManager;
-        n3.g_2.b(consentManager);
+        checks.NullChecks.requireNotNull(consentManager);
         // Only status 3 or 2 goes on to show the form. Any other status returns.
         if (consentManager.a() != 3) {
             e2.M_2 consentManager2 = settingsFragment.consentManager;
-            n3.g_2.b(consentManager2);
+            checks.NullChecks.requireNotNull(consentManager2);
             if (consentManager2.a() != 2) {
                 return;
             }
@@ -38,16 +38,16 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     @Override
     public void a() {
         SettingsFragment settingsFragment = this.fragment;
-        n3.g_2.e(settingsFragment, "this$0");
+        checks.NullChecks.requireParameter(settingsFragment, "this$0");
         Preference preference = settingsFragment.findPreference("eu_consent");
         if (preference != null) {
             e2.M_2 consentManager = settingsFragment.consentManager;
-            n3.g_2.b(consentManager);
+            checks.NullChecks.requireNotNull(consentManager);
             // The consent entry is shown only for consent status 3 or 2.
             boolean z = true;
             if (consentManager.a() != 3) {
                 e2.M_2 consentManager2 = settingsFragment.consentManager;
-                n3.g_2.b(consentManager2);
+                checks.NullChecks.requireNotNull(consentManager2);
                 if (consentManager2.a() != 2) {
                     z = false;
                 }

@@ -22,7 +22,7 @@ public final class ControlClickListener implements View.OnClickListener {
         ErrorFragment errorFragment = this.fragment;
         switch (i2) {
             case 0:
-                n3.g_2.e(errorFragment, "this$0");
+                checks.NullChecks.requireParameter(errorFragment, "this$0");
                 // uicInterface must be set and must be a MainActivity. Otherwise the method throws
                 // or the cast fails.
                 MainUiInterface mainUiInterface = errorFragment.uicInterface;
@@ -30,17 +30,17 @@ public final class ControlClickListener implements View.OnClickListener {
                     ((MainActivity) mainUiInterface).retry();
                     return;
                 } else {
-                    n3.g_2.i("mUICInterface");
+                    checks.NullChecks.throwUninitialized("mUICInterface");
                     throw null;
                 }
             default:
-                n3.g_2.e(errorFragment, "this$0");
+                checks.NullChecks.requireParameter(errorFragment, "this$0");
                 MainUiInterface mainUiInterface2 = errorFragment.uicInterface;
                 if (mainUiInterface2 != null) {
                     ((MainActivity) mainUiInterface2).retry();
                     return;
                 } else {
-                    n3.g_2.i("mUICInterface");
+                    checks.NullChecks.throwUninitialized("mUICInterface");
                     throw null;
                 }
         }

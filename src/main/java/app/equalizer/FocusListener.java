@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import albums.AlbumViewHolder;
 
+import java.util.Objects;
+
 /**
  * Hides toolbar items while the search field has focus and shows them again when it loses focus.
  */
@@ -23,9 +25,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View it, boolean hasFocus) {
         AlbumViewHolder vhb = this.binding;
-        n3.g_2.e(vhb, "$this_run");
+        checks.NullChecks.requireParameter(vhb, "$this_run");
         AlbumsFragment frag = this.fragment;
-        n3.g_2.e(frag, "this$0");
+        checks.NullChecks.requireParameter(frag, "this$0");
         Toolbar toolbarAlbums = vhb.toolbar;
 
         MenuItem item = toolbarAlbums.getMenu().findItem(2131296775);
@@ -35,7 +37,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
         // Only for source "1" is the fab moved after the next layout; a listener is added on every
         // focus change.
-        if (n3.g_2.a(frag.source, "1")) {
+        if (Objects.equals(frag.source, "1")) {
             View albumsFab = vhb.fab;
             albumsFab.getViewTreeObserver()
                      .addOnGlobalLayoutListener(

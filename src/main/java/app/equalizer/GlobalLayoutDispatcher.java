@@ -36,7 +36,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     ShapeableImageView shapeableImageView = (ShapeableImageView) targetView;
                     Resources resources = shapeableImageView.getResources();
-                    n3.g_2.d(resources, "getResources(...)");
+                    checks.NullChecks.requireResult(resources, "getResources(...)");
                     // The side is the width times 1.25, or times 1.2 on large screens. For
                     // example, a 200 px wide view becomes 250 by 250, or 240 by 240.
                     float f = 1.25f;

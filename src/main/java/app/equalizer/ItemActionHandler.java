@@ -14,6 +14,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.Music;
 
+import java.util.Objects;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import utils.MediaUtils;
@@ -38,7 +40,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
-                n3.g_2.e(vhb, "$this_run");
+                checks.NullChecks.requireParameter(vhb, "$this_run");
                 MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, 2131230918);
                 return Unit.INSTANCE;
             }
@@ -51,7 +53,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
                 MainFragment frag = (MainFragment) target;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
@@ -63,10 +65,10 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
                 Integer ignored = (Integer) second;
                 ModalFragment frag = (ModalFragment) target;
-                n3.g_2.e(frag, "this$0");
-                n3.g_2.e(viewHolder, "viewHolder");
+                checks.NullChecks.requireParameter(frag, "this$0");
+                checks.NullChecks.requireParameter(viewHolder, "viewHolder");
                 QueueAdapter adp = frag.mQAdp;
-                if (adp == null) { n3.g_2.i("mQAdp"); throw null; }
+                if (adp == null) { checks.NullChecks.throwUninitialized("mQAdp"); throw null; }
                 int position = viewHolder.getBindingAdapterPosition();
                 // The item is read before notifying the adapter, so it matches the swiped
                 // position.
@@ -75,7 +77,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 adp.notifyItemChanged(position);
                 // A dialog confirms the removal unless the item is the current track while a track
                 // is active.
-                if (!n3.g_2.a(music, adp.currentSong) || adp.controller.activeTrack == null) {
+                if (!Objects.equals(music, adp.currentSong) || adp.controller.activeTrack == null) {
                     Context act = adp.activity;
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(act);
                     materialAlertDialogBuilder.setTitle(2131820825);
@@ -86,7 +88,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                     materialAlertDialogBuilder.show();
                 } else {
                     RecyclerView.Adapter queueAdapter = frag.mQAdp;
-                    if (queueAdapter == null) { n3.g_2.i("mQAdp"); throw null; }
+                    if (queueAdapter == null) { checks.NullChecks.throwUninitialized("mQAdp"); throw null; }
                     // The current playing track is not removed; its row is only refreshed again.
                     queueAdapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
                 }

@@ -40,7 +40,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0: { // MusicListFragment
                 MusicListFragment frag = (MusicListFragment) host;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 MusicViewHolder hold = (MusicViewHolder) holder;
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
@@ -51,7 +51,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             case 1: { // AlbumsFragment
                 AlbumsFragment frag = (AlbumsFragment) host;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
                 FragmentActivity actual = frag.requireActivity();
                 AlbumViewHolder binding = frag.binding;
@@ -63,11 +63,11 @@ public final class LongPressHandler implements View.OnLongClickListener {
             }
             case 2: { // SongListFragment
                 SongListAdapter frag = (SongListAdapter) host;
-                n3.g_2.e(frag, "this$0");
+                checks.NullChecks.requireParameter(frag, "this$0");
                 SongViewHolder hold = (SongViewHolder) holder;
                 // Here data is the row view itself and serves as the popup anchor.
                 View anchor = (View) data;
-                n3.g_2.e(anchor, "$this_with");
+                checks.NullChecks.requireParameter(anchor, "$this_with");
                 int idx = hold.getBindingAdapterPosition();
                 List music = frag.songs;
                 // A null list or a null entry ends the press quietly but still consumes it.
@@ -81,9 +81,9 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 popupMenu.inflate(2131623943);
 
                 MenuItem removeItem = popupMenu.getMenu().findItem(2131296794);
-                n3.g_2.d(removeItem, "findItem(...)");
+                checks.NullChecks.requireResult(removeItem, "findItem(...)");
                 Resources res = contextTemp.getResources();
-                n3.g_2.d(res, "getResources(...)");
+                checks.NullChecks.requireResult(res, "getResources(...)");
                 MediaUtils.setTitleItem(removeItem, res, aid);
                 MediaUtils.tintMenuIcons(popupMenu.getMenu(), contextTemp);
                 // Gravity value for end alignment, so the popup lines up with the anchor's end

@@ -13,7 +13,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(MainActivity activity, AppCompatActivity fa) {
         super(fa);
-        n3.g_2.e(fa, "fa");
+        checks.NullChecks.requireParameter(fa, "fa");
         this.activity = activity;
     }
 

@@ -71,9 +71,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
-        n3.g_2.e(parent, "parent");
+        checks.NullChecks.requireParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
-        n3.g_2.d(view, "inflate(...)");
+        checks.NullChecks.requireResult(view, "inflate(...)");
         return new MusicViewHolder(this, view);
     }
 }

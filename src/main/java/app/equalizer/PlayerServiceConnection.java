@@ -27,8 +27,8 @@ public final class PlayerServiceConnection implements ServiceConnection {
      */
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        n3.g_2.e(componentName, "componentName");
-        n3.g_2.e(iBinder, "service");
+        checks.NullChecks.requireParameter(componentName, "componentName");
+        checks.NullChecks.requireParameter(iBinder, "service");
         PlayerBinder binder = (PlayerBinder) iBinder;
         MainActivity activity = this.activity;
         PlayerService playerService = binder.service;
@@ -37,12 +37,12 @@ public final class PlayerServiceConnection implements ServiceConnection {
         // flag set.
         activity.serviceBound = true;
         if (playerService == null) {
-            n3.g_2.i("mPlayerService");
+            checks.NullChecks.throwUninitialized("mPlayerService");
             throw null;
         }
         MediaController playbackController = playerService.getPlayer();
         TaggedHolder holder = activity.metadataBuilder;
-        n3.g_2.e(holder, "<set-?>");
+        checks.NullChecks.requireParameter(holder, "<set-?>");
         // The controller builds notification metadata with the activity's builder.
         playbackController.metadataBuilder = holder;
         NotificationHolder nholder = playbackController.notificationHolder;
@@ -69,7 +69,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        n3.g_2.e(componentName, "componentName");
+        checks.NullChecks.requireParameter(componentName, "componentName");
         // Only the flag is cleared; the service and controller references stay.
         this.activity.serviceBound = false;
     }

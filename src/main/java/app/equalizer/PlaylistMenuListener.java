@@ -31,7 +31,7 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         AppCompatActivity activity = this.activity;
         String launchedBy = this.launchedBy;
-        n3.g_2.e(launchedBy, "$launchedBy");
+        checks.NullChecks.requireParameter(launchedBy, "$launchedBy");
         MCInterface mCInterface = this.mcInterface;
         int itemId = item.getItemId();
         Music music = this.song;

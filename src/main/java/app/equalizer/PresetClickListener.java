@@ -26,13 +26,13 @@ public final class PresetClickListener implements View.OnClickListener {
         EqualizerBinding equalizerBinding = this.binding;
         switch (i2) {
             case 0:
-                n3.g_2.e(equalizerBinding, "$this_run");
+                checks.NullChecks.requireParameter(equalizerBinding, "$this_run");
                 equalizerBinding.frequencySlider.setValue(1000.0f);
                 equalizerBinding.gainSlider.setValue((float) s);
                 equalizerBinding.bandwidthSlider.setValue(0.0f);
                 return;
             default:
-                n3.g_2.e(equalizerBinding, "$this_run");
+                checks.NullChecks.requireParameter(equalizerBinding, "$this_run");
                 float f = (float) s;
                 equalizerBinding.leftLevelSlider.setValue(f);
                 equalizerBinding.rightLevelSlider.setValue(f);

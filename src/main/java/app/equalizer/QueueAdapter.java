@@ -48,7 +48,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
         TrackViewHolder trackViewHolder = (TrackViewHolder) c0Var;
         // Uses the holder's current position, so rows stay aligned after removals.
         Music music = (Music) this.songs.get(trackViewHolder.getBindingAdapterPosition());
-        n3.g_2.e(music, "song");
+        checks.NullChecks.requireParameter(music, "song");
         View view = trackViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(2131296865);
         TextView textView2 = (TextView) view.findViewById(2131296485);
@@ -63,7 +63,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
         if (mediaController.mediaPlayer != null && mediaController.isPrepared) {
             if (trackViewHolder.adapter.songs.indexOf(trackViewHolder.adapter.currentSong) == trackViewHolder.getBindingAdapterPosition()) {
                 Resources resources = view.getResources();
-                n3.g_2.d(resources, "getResources(...)");
+                checks.NullChecks.requireResult(resources, "getResources(...)");
                 i2 = MediaUtils.getAccentColor(resources);
             }
         }
@@ -75,9 +75,9 @@ public final class QueueAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        n3.g_2.e(viewGroup, "parent");
+        checks.NullChecks.requireParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493013, viewGroup, false);
-        n3.g_2.d(inflate, "inflate(...)");
+        checks.NullChecks.requireResult(inflate, "inflate(...)");
         return new TrackViewHolder(this, inflate);
     }
 }

@@ -33,7 +33,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
         Resources resources = fragment.getResources();
-        n3.g_2.d(resources, "getResources(...)");
+        checks.NullChecks.requireResult(resources, "getResources(...)");
         this.highlightColor = MediaUtils.getAccentColor(resources);
     }
 
@@ -69,7 +69,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             MCInterface mcInterface = this.fragment.mcInterface;
             if (mcInterface == null) {
                 // An unset mcInterface or panel binding throws before any seek happens.
-                n3.g_2.i("mMCInterface");
+                checks.NullChecks.throwUninitialized("mMCInterface");
                 throw null;
             }
             int currentProgress = this.progress;
@@ -80,7 +80,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
                 SeekBar seekBar2 = (SeekBar) binding2.l;
                 seekBar2.setProgress(this.progress);
             } else {
-                n3.g_2.i("mPlayerControlsPanelBinding");
+                checks.NullChecks.throwUninitialized("mPlayerControlsPanelBinding");
                 throw null;
             }
         }

@@ -43,7 +43,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
             case 0:
                 SongListAdapter songListAdapter = (SongListAdapter) this.adapter;
                 Music music = this.song;
-                n3.g_2.e(songListAdapter, "this$0");
+                checks.NullChecks.requireParameter(songListAdapter, "this$0");
                 List list = songListAdapter.songs;
                 if (list != null) {
                     // The song is removed by equality, so with duplicates the first match goes.
@@ -74,7 +74,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
             default:
                 QueueAdapter queueAdapter = (QueueAdapter) this.adapter;
                 Music music2 = this.song;
-                n3.g_2.e(queueAdapter, "this$0");
+                checks.NullChecks.requireParameter(queueAdapter, "this$0");
                 MediaController mediaController = queueAdapter.controller;
                 mediaController.queue.remove(music2);
                 queueAdapter.notifyItemRangeRemoved(this.position, 1);
@@ -93,7 +93,7 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 if (mPPrefs2 != null) {
                     ArrayList arrayList = mediaController.queue;
                     TypeToken typeToken = mPPrefs2.typeFavorites;
-                    n3.g_2.d(typeToken, "typeFavorites");
+                    checks.NullChecks.requireResult(typeToken, "typeFavorites");
                     // The queue is saved with the typeFavorites token, even when empty. A missing
                     // MPPrefs throws after the in-memory change.
                     mPPrefs2.saveList(mPPrefs2.queueKey, arrayList, typeToken);

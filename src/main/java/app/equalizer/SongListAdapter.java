@@ -74,7 +74,7 @@ public final class SongListAdapter extends RecyclerView.Adapter {
         if (collection != null) {
             num = Integer.valueOf(collection.size());
         }
-        n3.g_2.b(num);
+        checks.NullChecks.requireNotNull(num);
         return num.intValue();
     }
 
@@ -105,9 +105,9 @@ public final class SongListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        n3.g_2.e(viewGroup, "parent");
+        checks.NullChecks.requireParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
-        n3.g_2.d(inflate, "inflate(...)");
+        checks.NullChecks.requireResult(inflate, "inflate(...)");
         return new SongViewHolder(this, inflate);
     }
 }

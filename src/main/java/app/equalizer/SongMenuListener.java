@@ -25,7 +25,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         SongListAdapter songListAdapter = this.adapter;
-        n3.g_2.e(songListAdapter, "this$0");
+        checks.NullChecks.requireParameter(songListAdapter, "this$0");
         Music music = this.song;
         if (item.getItemId() == 2131296509) {
             songListAdapter.confirmDelete(this.position);

@@ -21,14 +21,14 @@ public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        n3.g_2.e(tab, "tab");
+        checks.NullChecks.requireParameter(tab, "tab");
         Drawable drawable = tab.getIcon();
         if (drawable != null) drawable.setTint(this.color);
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        n3.g_2.e(tab, "tab");
+        checks.NullChecks.requireParameter(tab, "tab");
         // Both selection and reselection notify the activity.
         MainActivity.onTabChanged(this.activity);
         Drawable drawable = tab.getIcon();
@@ -37,7 +37,7 @@ public final class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
-        n3.g_2.e(tab, "tab");
+        checks.NullChecks.requireParameter(tab, "tab");
         MainActivity.onTabChanged(this.activity);
     }
 }

@@ -20,13 +20,13 @@ public final class VirtualizerSliderListener implements Slider.OnChangeListener 
     @Override
     public final void onValueChange(Slider extSlider, float f, boolean fromUser) {
         EqualizerFragment equalizerFragment = this.fragment;
-        n3.g_2.e(equalizerFragment, "this$0");
+        checks.NullChecks.requireParameter(equalizerFragment, "this$0");
         SharedPreferences prefs = equalizerFragment.preferences;
-        n3.g_2.b(prefs);
+        checks.NullChecks.requireNotNull(prefs);
         prefs.edit().putInt("3d", (int) f).apply();
         AudioEffects audioEffects = equalizerFragment.equalizer;
         if (audioEffects == null) {
-            n3.g_2.i("mEqualizer");
+            checks.NullChecks.throwUninitialized("mEqualizer");
             throw null;
         }
         Virtualizer virtualizer = audioEffects.virtualizer;
