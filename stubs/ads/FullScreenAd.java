@@ -12,6 +12,6 @@ public abstract class FullScreenAd {
      * Requests an interstitial for the ad unit; the listener would hear when the ad is opened and
      * closed. The request completes with no ad, and nothing reaches a network.
      */
-    public static void load(Context context, String adUnitId, p1.d_2 request, p1.p_2 listener) {
+    public static void load(Context context, String adUnitId, AdRequest request, AdListener listener) {
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in side of the consent SDK (not rebuilt here): the failure listener the app hands to a
-// consent update (e2.M_2.b) or a form load (S3.b_2.x); the kind tells the callers apart. The
-// stand-in asks no server and never fails, so it never calls this listener.
+// consent update (ConsentInformation.requestConsentInfoUpdate) or a form load
+// (UserMessagingPlatform.loadConsentForm); the kind tells the callers apart. The stand-in asks no
+// server and never fails, so it never calls this listener.
 package handlers;
 
 public class ConsentFailureHandler {

@@ -30,12 +30,12 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             return;
         }
         activity.adLoaded = true;
-        p1.h bannerView = activity.adView;
+        ads.AdView bannerView = activity.adView;
         if (bannerView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
         bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        p1.h sizedView = activity.adView;
+        ads.AdView sizedView = activity.adView;
         if (sizedView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
-        p1.e adSize;
+        ads.AdSize adSize;
         if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             checks.NullChecks.requireResult(metrics, "getCurrentWindowMetrics(...)");
@@ -48,7 +48,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             if (dim == 0.0f) dim = bounds.width();
             // Converts pixels to dp for the adaptive size, for example 1080 px at density 2.625
             // gives 411 dp.
-            adSize = p1.e.a(activity, (int) (dim / activity.getResources().getDisplayMetrics().density));
+            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (dim / activity.getResources().getDisplayMetrics().density));
         } else {
             // Before API 30 the width comes from the default display metrics.
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -59,15 +59,15 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             if (adContainer == null) { checks.NullChecks.throwUninitialized("adViewContainer"); throw null; }
             float dim = adContainer.getWidth();
             if (dim == 0.0f) dim = outMetrics.widthPixels;
-            adSize = p1.e.a(activity, (int) (dim / density));
+            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (dim / density));
         }
         sizedView.setAdSize(adSize);
 
         // This statement starts the ad request.
-        n.e0_2 father = new n.e0_2();
-        p1.d_2 helper = new p1.d_2(father);
-        p1.h loadingView = activity.adView;
+        ads.AdRequest.Builder father = new ads.AdRequest.Builder();
+        ads.AdRequest helper = new ads.AdRequest(father);
+        ads.AdView loadingView = activity.adView;
         if (loadingView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
-        loadingView.a(helper);
+        loadingView.loadAd(helper);
     }
 }

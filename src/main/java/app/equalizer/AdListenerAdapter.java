@@ -3,24 +3,24 @@ package app.equalizer;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.Ma;
-import com.google.android.gms.internal.ads.Zq;
+import com.google.android.gms.internal.ads.RemoteMediationListener;
+import com.google.android.gms.internal.ads.MediationBannerForwarder;
 import com.ruralrobo.musicxbass.MainActivity;
 
 /**
  * Kind 0 forwards ad events to the activity; kind 1 forwards them to a mediation listener.
  */
-public final class AdListenerAdapter extends p1.p_2 {
+public final class AdListenerAdapter extends ads.AdListener {
     public final int kind;
     public final Object target;
 
-    public AdListenerAdapter(AbstractAdViewAdapter adapter, C1.j_2 inner) {
+    public AdListenerAdapter(AbstractAdViewAdapter adapter, ads.MediationBannerListener inner) {
         this.kind = 1;
         this.target = inner;
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         switch (kind) {
             case 0: {
                 int i4 = MainActivity.flags;
@@ -30,19 +30,16 @@ public final class AdListenerAdapter extends p1.p_2 {
                 break;
             }
             default: {
-                C1.j_2 listener = (C1.j_2) this.target;
-                Zq zq = (Zq) listener;
+                ads.MediationBannerListener listener = (ads.MediationBannerListener) this.target;
+                MediationBannerForwarder forwarder = (MediationBannerForwarder) listener;
                 // Checked against the main thread before the mediation listener is reached.
-                S1.v_2.b("#008 Must be called on the main UI thread.");
-                A1.k_2.d("Adapter called onAdClosed.");
+                ads.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                ads.AdsLog.debug("Adapter called onAdClosed.");
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    ((Ma) zq.h).c();
+                    forwarder.remoteListener.onAdClosed();
                 } catch (RemoteException remoteException) {
                     // A failed remote call is logged and not passed on.
-                    A1.k_2.k("#007 Could not call remote method.", remoteException);
+                    ads.AdsLog.warn("#007 Could not call remote method.", remoteException);
                 }
                 break;
             }
@@ -51,7 +48,7 @@ public final class AdListenerAdapter extends p1.p_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdOpened() {
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
@@ -60,17 +57,14 @@ public final class AdListenerAdapter extends p1.p_2 {
                 break;
             }
             default: {
-                C1.j_2 listener = (C1.j_2) this.target;
-                Zq zq2 = (Zq) listener;
-                S1.v_2.b("#008 Must be called on the main UI thread.");
-                A1.k_2.d("Adapter called onAdOpened.");
+                ads.MediationBannerListener listener = (ads.MediationBannerListener) this.target;
+                MediationBannerForwarder forwarder2 = (MediationBannerForwarder) listener;
+                ads.Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+                ads.AdsLog.debug("Adapter called onAdOpened.");
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    ((Ma) zq2.h).o();
+                    forwarder2.remoteListener.onAdOpened();
                 } catch (RemoteException remoteException2) {
-                    A1.k_2.k("#007 Could not call remote method.", remoteException2);
+                    ads.AdsLog.warn("#007 Could not call remote method.", remoteException2);
                 }
                 break;
             }

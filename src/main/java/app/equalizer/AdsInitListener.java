@@ -8,7 +8,7 @@ import com.ruralrobo.musicxbass.MainActivity;
  */
 public final class AdsInitListener implements MobileAds.InitListener {
     @Override
-    public final void onAdsReady(u1.a_2 status) {
+    public final void onAdsReady(ads.InitializationStatus status) {
         int i4 = MainActivity.flags;
     }
 }

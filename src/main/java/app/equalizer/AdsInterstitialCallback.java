@@ -4,9 +4,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.ruralrobo.musicxbass.MainActivity;
 
 /**
- * Runs after a consent form is dismissed; ads start only when the status is then 3.
+ * Runs after the consent form is dismissed; ads start only when the status is then 3.
  */
-public final class AdsInterstitialCallback implements U2.a_2 {
+public final class AdsInterstitialCallback implements consent.OnConsentFormDismissedListener {
     public final MainActivity activity;
 
     public AdsInterstitialCallback(MainActivity activity) {
@@ -14,14 +14,14 @@ public final class AdsInterstitialCallback implements U2.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentFormDismissed() {
         MainActivity activity = this.activity;
         int i4 = MainActivity.flags;
         checks.NullChecks.requireParameter(activity, "this$0");
-        e2.M_2 m = activity.consentInformation;
+        consent.ConsentInformation m = activity.consentInformation;
         checks.NullChecks.requireNotNull(m);
-        if (m.a() == 3) {
-            MobileAds.a(activity, new AdsInitListener());
+        if (m.getConsentStatus() == 3) {
+            MobileAds.initialize(activity, new AdsInitListener());
             activity.loadInterstitialAd();
             activity.loadBannerAd();
         }

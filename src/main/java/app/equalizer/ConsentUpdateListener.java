@@ -7,7 +7,7 @@ import androidx.preference.Preference;
  * Consent callbacks for the settings screen. They show the form and keep the consent preference's
  * visibility in step.
  */
-public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
+public final class ConsentUpdateListener implements consent.OnConsentInfoUpdateSuccessListener, consent.OnConsentFormLoadSuccessListener {
     public final SettingsFragment fragment;
 
     public ConsentUpdateListener(SettingsFragment settingsFragment) {
@@ -15,45 +15,44 @@ public final class ConsentUpdateListener implements U2.b_2, U2.d_2 {
     }
 
     @Override
-    public void c(e2.h hVar) {
+    public void onConsentFormLoadSuccess(consent.ConsentForm form) {
         SettingsFragment settingsFragment = this.fragment;
         checks.NullChecks.requireParameter(settingsFragment, "this$0");
-        e2.M_2 consentManager = settingsFragment.consentManager;
+        consent.ConsentInformation consentManager = settingsFragment.consentManager;
         checks.NullChecks.requireNotNull(consentManager);
         // Only status 3 or 2 goes on to show the form. Any other status returns.
-        if (consentManager.a() != 3) {
-            e2.M_2 consentManager2 = settingsFragment.consentManager;
+        if (consentManager.getConsentStatus() != 3) {
+            consent.ConsentInformation consentManager2 = settingsFragment.consentManager;
             checks.NullChecks.requireNotNull(consentManager2);
-            if (consentManager2.a() != 2) {
+            if (consentManager2.getConsentStatus() != 2) {
                 return;
             }
         }
         FragmentActivity activity = settingsFragment.getActivity();
         // A detached fragment has no activity, so nothing is shown.
         if (activity != null) {
-            hVar.a(activity, new NoOpCallback());
+            form.show(activity, new NoOpCallback());
         }
     }
 
     @Override
-    public void a() {
+    public void onConsentInfoUpdateSuccess() {
         SettingsFragment settingsFragment = this.fragment;
         checks.NullChecks.requireParameter(settingsFragment, "this$0");
         Preference preference = settingsFragment.findPreference("eu_consent");
         if (preference != null) {
-            e2.M_2 consentManager = settingsFragment.consentManager;
+            consent.ConsentInformation consentManager = settingsFragment.consentManager;
             checks.NullChecks.requireNotNull(consentManager);
             // The consent entry is shown only for consent status 3 or 2.
             boolean z = true;
-            if (consentManager.a() != 3) {
-                e2.M_2 consentManager2 = settingsFragment.consentManager;
+            if (consentManager.getConsentStatus() != 3) {
+                consent.ConsentInformation consentManager2 = settingsFragment.consentManager;
                 checks.NullChecks.requireNotNull(consentManager2);
-                if (consentManager2.a() != 2) {
+                if (consentManager2.getConsentStatus() != 2) {
                     z = false;
                 }
             }
-            // Change the flag only when it differs. The removeCallbacks before post keeps a single
-            // refresh queued.
+            // Change the flag only when it differs.
             if (preference.isVisible() != z) {
                 preference.setVisible(z);
             }

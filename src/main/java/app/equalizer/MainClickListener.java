@@ -14,7 +14,7 @@ import checks.NullChecks;
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.R;
 import common.AppUtils;
-import consent.ConsentState;
+import consent.ConsentInformation;
 import util.SpeedItems;
 import utils.MediaUtils;
 
@@ -159,16 +159,16 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 MainActivity mainActivity = (MainActivity) uiInterface;
                 // After two or more attempts without an ad, a reload is tried when the consent
-                // status is 1 or 3, and the attempt counter restarts at 0 in either case.
+                // allows ads (1 or 3), and the attempt counter restarts at 0 in either case.
                 if (mainActivity.adAttempts >= 2) {
-                    ConsentState consent = mainActivity.consentInformation;
+                    ConsentInformation consent = mainActivity.consentInformation;
                     NullChecks.requireNotNull(consent);
-                    if (consent.status() == 1) {
+                    if (consent.getConsentStatus() == 1) {
                         mainActivity.loadInterstitialAd();
                     } else {
-                        ConsentState currentConsent = mainActivity.consentInformation;
+                        ConsentInformation currentConsent = mainActivity.consentInformation;
                         NullChecks.requireNotNull(currentConsent);
-                        if (currentConsent.status() == 3) {
+                        if (currentConsent.getConsentStatus() == 3) {
                             mainActivity.loadInterstitialAd();
                         }
                     }

@@ -1,10 +1,10 @@
 package app.equalizer;
 
 /**
- * Callback whose a() does nothing. It is used where a callback is required but nothing follows.
+ * Consent form callback that does nothing when the form is dismissed, for where nothing follows.
  */
-public final class NoOpCallback implements U2.a_2 {
+public final class NoOpCallback implements consent.OnConsentFormDismissedListener {
     @Override
-    public final void a() {
+    public final void onConsentFormDismissed() {
     }
 }

@@ -27,7 +27,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     lateinit var mMCInterface: MCInterface
     @JvmField
-    var consentManager: e2.M_2? = null
+    var consentManager: consent.ConsentInformation? = null
 
     override fun onStop() {
         super.onStop()
@@ -48,14 +48,14 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // them.
         findPreference<Preference?>(getString(R.string.filters))?.onPreferenceClickListener = this
         findPreference<Preference?>("say_thanks_pref")?.onPreferenceClickListener = this
-        val cd = L2.e()
+        val cd = consent.ConsentRequestParameters()
         consentManager = context?.let {
-            (e2.b_2.c(it).m as e2.H_2).a_3() as e2.M_2
+            consent.UserMessagingPlatform.getConsentInformation(it)
         }
         // The consent manager is force-unwrapped, so this relies on context having been non-null
         // just above; when both are attached that holds.
         activity?.let {
-            consentManager!!.b(
+            consentManager!!.requestConsentInfoUpdate(
                     it,
                     cd,
                     ConsentCallback(this@SettingsFragment),
@@ -125,8 +125,8 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 val cmc = ConsentCallback(this@SettingsFragment)
                 // The consent form is only shown once this reference is set; otherwise the tap
                 // does nothing.
-                if (consentManager!!.c.b.get() != null) {
-                    S3.b_2.x(
+                if (consentManager!!.isConsentFormAvailable()) {
+                    consent.UserMessagingPlatform.loadConsentForm(
                             context ?: return false,
                             cmc,
                             ConsentFailureHandler(

@@ -203,9 +203,9 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     @VisibleForTesting
     static boolean adFree;
 
-    public e2.M_2 consentInformation;
+    public consent.ConsentInformation consentInformation;
     public FrameLayout adViewContainer;
-    public p1.h adView;
+    public ads.AdView adView;
     public boolean adLoaded;
     public FullScreenAd interstitialAd;
     public int adAttempts;
@@ -215,15 +215,15 @@ public final class MainActivity extends AppCompatActivity implements MCInterface
     /** Puts the banner in its container and asks for the consent status; AdsSetupCallback goes on. */
     private void requestConsent() {
         adViewContainer = findViewById(R.id.ad_view_container);
-        adView = new p1.h(this);
+        adView = new ads.AdView(this);
         adViewContainer.addView(adView);
-        consentInformation = e2.b_2.c(this).m.a_3();
-        consentInformation.b(this, new L2.e(), new AdsSetupCallback(this), new ConsentFailureHandler(1));
+        consentInformation = consent.UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, new consent.ConsentRequestParameters(), new AdsSetupCallback(this), new ConsentFailureHandler(1));
     }
 
     /** Requests an interstitial; AdListenerAdapter hears it open and close. */
     public void loadInterstitialAd() {
-        FullScreenAd.load(this, "ca-app-pub-0000000000000000/1111111111", new p1.d_2(new n.e0_2()), new AdListenerAdapter(this));
+        FullScreenAd.load(this, "ca-app-pub-0000000000000000/1111111111", new ads.AdRequest(new ads.AdRequest.Builder()), new AdListenerAdapter(this));
     }
 
     /** The banner is sized and requested on the container's first layout. */

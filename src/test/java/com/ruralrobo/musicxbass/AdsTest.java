@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static void consent(int status) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(e2.M_2.PREFS, 0).edit().putInt(e2.M_2.STATUS, status).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(consent.ConsentInformation.PREFS, 0).edit().putInt(consent.ConsentInformation.STATUS, status).commit();
     }
 
     /** Lays the screen out again, as a later layout pass does. */
@@ -63,7 +63,7 @@ public class AdsTest {
         assertNull(activity.adView.getAdSize());
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
-        p1.e size = activity.adView.getAdSize();
+        ads.AdSize size = activity.adView.getAdSize();
         assertEquals((int) (200 / activity.getResources().getDisplayMetrics().density), size.getWidth());
         relayout(activity);
         assertSame(size, activity.adView.getAdSize());

@@ -149,10 +149,10 @@ public class SettingsTest {
     @Test
     public void theConsentEntryShowsOnlyWhenConsentIsRequiredOrObtainedAndOpensTheForm() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(e2.M_2.PREFS, 0).edit().putInt(e2.M_2.STATUS, 1).commit();
+        app.getSharedPreferences(consent.ConsentInformation.PREFS, 0).edit().putInt(consent.ConsentInformation.STATUS, 1).commit();
         assertFalse(settings(openSettings(start().get())).findPreference("eu_consent").isVisible());
 
-        app.getSharedPreferences(e2.M_2.PREFS, 0).edit().putInt(e2.M_2.STATUS, 2).commit();
+        app.getSharedPreferences(consent.ConsentInformation.PREFS, 0).edit().putInt(consent.ConsentInformation.STATUS, 2).commit();
         Preference entry = settings(openSettings(start().get())).findPreference("eu_consent");
         assertTrue(entry.isVisible());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

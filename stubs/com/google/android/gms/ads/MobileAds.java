@@ -10,10 +10,10 @@ public final class MobileAds {
 
     /** The listener told when initialization is complete. */
     public interface InitListener {
-        void onAdsReady(u1.a_2 status);
+        void onAdsReady(ads.InitializationStatus status);
     }
 
-    public static void a(Context context, InitListener listener) {
-        listener.onAdsReady(new u1.a_2());
+    public static void initialize(Context context, InitListener listener) {
+        listener.onAdsReady(new ads.InitializationStatus());
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for the ad SDK's banner view (not rebuilt here). It keeps the ad unit id and size it is
 // given; a load request completes with no ad, so the banner stays empty. Nothing reaches a network.
-package p1;
+package ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public final class h extends FrameLayout {
+public final class AdView extends FrameLayout {
     private String adUnitId;
-    private e adSize;
+    private AdSize adSize;
 
-    public h(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -17,15 +17,15 @@ public final class h extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public e getAdSize() {
+    public AdSize getAdSize() {
         return adSize;
     }
 
     /** Loads an ad for the request: no ad ever fills, so nothing is shown. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
