@@ -44,14 +44,14 @@ class ContainerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131492914, container, false)
+        val view = inflater.inflate(R.layout.fragment_settings_container, container, false)
         // id of the first required child that could not be found
         var missingId = R.id.fragment_container
         val fragmentContainer =
             ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container)
         if (fragmentContainer != null) {
-            missingId = 2131296740
-            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131296740)
+            missingId = R.id.settings_toolbar
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.settings_toolbar)
             if (toolbar != null) {
                 // This requires the inflated layout's root to be a LinearLayout. Any other root
                 // throws ClassCastException.

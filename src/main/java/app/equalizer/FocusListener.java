@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import albums.AlbumViewHolder;
 
 import java.util.Objects;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Hides toolbar items while the search field has focus and shows them again when it loses focus.
@@ -30,9 +31,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
         checks.NullChecks.requireParameter(frag, "this$0");
         Toolbar toolbarAlbums = vhb.toolbar;
 
-        MenuItem item = toolbarAlbums.getMenu().findItem(2131296775);
+        MenuItem item = toolbarAlbums.getMenu().findItem(R.id.play_all);
         // Hides the whole menu group as well as the single item.
-        toolbarAlbums.getMenu().setGroupVisible(2131296611, !hasFocus);
+        toolbarAlbums.getMenu().setGroupVisible(R.id.layout_group, !hasFocus);
         item.setVisible(!hasFocus);
 
         // Only for source "1" is the fab moved after the next layout; a listener is added on every

@@ -19,6 +19,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import utils.MediaUtils;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Handles two-argument callbacks for cover images, metadata art and queue items, chosen by kind.
@@ -41,7 +42,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 boolean isCircle = (Boolean) second;
                 AlbumViewHolder vhb = (AlbumViewHolder) target;
                 checks.NullChecks.requireParameter(vhb, "$this_run");
-                MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, 2131230918);
+                MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 return Unit.INSTANCE;
             }
             case 1: { // album art for the media metadata
@@ -57,7 +58,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
-                    MediaUtils.setCover((ShapeableImageView) mCoverBinding.coverImage, bitmap, isCircle, 2131230918);
+                    MediaUtils.setCover((ShapeableImageView) mCoverBinding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 }
                 return Unit.INSTANCE;
             }
@@ -80,10 +81,10 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 if (!Objects.equals(music, adp.currentSong) || adp.controller.activeTrack == null) {
                     Context act = adp.activity;
                     MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(act);
-                    materialAlertDialogBuilder.setTitle(2131820825);
-                    String confirmMsg = act.getString(2131820829, music.title);
+                    materialAlertDialogBuilder.setTitle(R.string.remove_queued_title);
+                    String confirmMsg = act.getString(R.string.remove_queued_message, music.title);
                     materialAlertDialogBuilder.setMessage(confirmMsg);
-                    materialAlertDialogBuilder.setPositiveButton(2131820899, new SongDeleteConfirmListener(adp, music, position));
+                    materialAlertDialogBuilder.setPositiveButton(R.string.remove, new SongDeleteConfirmListener(adp, music, position));
                     materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     materialAlertDialogBuilder.show();
                 } else {

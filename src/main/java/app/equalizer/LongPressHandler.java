@@ -17,6 +17,7 @@ import com.ruralrobo.musicxbass.Music;
 import java.util.List;
 
 import utils.MediaUtils;
+import com.ruralrobo.musicxbass.R;
 
 /** Long-click handler shared by three kinds of list rows. The {@code kind} selects the branch;
  *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
@@ -78,9 +79,9 @@ public final class LongPressHandler implements View.OnLongClickListener {
 
                 AppCompatActivity contextTemp = frag.activity;
                 PopupMenu popupMenu = new PopupMenu(contextTemp, anchor);
-                popupMenu.inflate(2131623943);
+                popupMenu.inflate(R.menu.saved_song_popup);
 
-                MenuItem removeItem = popupMenu.getMenu().findItem(2131296794);
+                MenuItem removeItem = popupMenu.getMenu().findItem(R.id.saved_song_details);
                 checks.NullChecks.requireResult(removeItem, "findItem(...)");
                 Resources res = contextTemp.getResources();
                 checks.NullChecks.requireResult(res, "getResources(...)");

@@ -16,6 +16,7 @@ import java.util.List;
 
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 import utils.MediaUtils;
+import com.ruralrobo.musicxbass.R;
 
 public final class MusicListAdapter extends RecyclerView.Adapter implements PopupTextProvider {
     @Override
@@ -51,18 +52,18 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
         Music music = musicList != null ? (Music) musicList.get(mvh.getBindingAdapterPosition()) : null;
         Fragment frag = mvh.adapter.host;
         View v = mvh.itemView;
-        TextView artistName = (TextView) v.findViewById(2131296865);
-        TextView sizeAndDuration = (TextView) v.findViewById(2131296485);
-        TextView filename = (TextView) v.findViewById(2131296831);
+        TextView titleView = v.findViewById(R.id.song_title);
+        TextView sizeAndDurationView = v.findViewById(R.id.song_size_duration);
+        TextView artistAlbumView = v.findViewById(R.id.song_artist_album);
 
         String sizeStr = music != null ? Formatter.formatShortFileSize(frag.requireContext(), music.size) : null;
         String durationStr = music != null ? DateUtils.formatElapsedTime(music.duration / 1000) : null;
         // Formatted resource that combines size and duration into one line.
-        sizeAndDuration.setText(frag.getString(2131820645, sizeStr, durationStr));
+        sizeAndDurationView.setText(frag.getString(R.string.size_duration, sizeStr, durationStr));
 
         String titleSrc = music != null ? music.displayName : null;
-        artistName.setText(titleSrc != null ? MediaUtils.formatTitle(titleSrc) : null);
-        filename.setText(frag.getString(2131820588, music != null ? music.artist : null, music != null ? music.album : null));
+        titleView.setText(titleSrc != null ? MediaUtils.formatTitle(titleSrc) : null);
+        artistAlbumView.setText(frag.getString(R.string.artist_album, music != null ? music.artist : null, music != null ? music.album : null));
 
         // Listeners are set on every bind, so recycled rows pick up the current track.
         v.setOnClickListener(new ItemClickListener(frag, 0, music));
@@ -70,9 +71,9 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i4) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         checks.NullChecks.requireParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
         checks.NullChecks.requireResult(view, "inflate(...)");
         return new MusicViewHolder(this, view);
     }

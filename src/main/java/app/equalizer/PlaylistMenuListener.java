@@ -9,6 +9,7 @@ import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
 
 import playback.SongLauncher;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Song popup menu handler. One item launches the song and refreshes lists, and every other item
@@ -35,7 +36,7 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
         MCInterface mCInterface = this.mcInterface;
         int itemId = item.getItemId();
         Music music = this.song;
-        if (itemId == 2131296510) {
+        if (itemId == R.id.play_song) {
             // activity must be a MainActivity that implements MainUiInterface, or the cast below
             // throws.
             SongLauncher.launch(activity, music, false, 0, launchedBy);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import common.AppUtils;
 import utils.MediaUtils;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Adapter over the queue list object the controller held at construction, so removals through the
@@ -35,7 +36,7 @@ public final class QueueAdapter extends RecyclerView.Adapter {
         // currentSong is captured once. The highlight below follows this field, not later changes
         // in the controller.
         this.currentSong = controller.currentSong;
-        this.textColor = MediaUtils.resolveColor(activity, 16842806);
+        this.textColor = MediaUtils.resolveColor(activity, android.R.attr.textColorPrimary);
     }
 
     @Override
@@ -44,40 +45,40 @@ public final class QueueAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder c0Var, int i) {
-        TrackViewHolder trackViewHolder = (TrackViewHolder) c0Var;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
         // Uses the holder's current position, so rows stay aligned after removals.
         Music music = (Music) this.songs.get(trackViewHolder.getBindingAdapterPosition());
         checks.NullChecks.requireParameter(music, "song");
         View view = trackViewHolder.itemView;
-        TextView textView = (TextView) view.findViewById(2131296865);
-        TextView textView2 = (TextView) view.findViewById(2131296485);
-        TextView textView3 = (TextView) view.findViewById(2131296831);
-        String str = music.title;
-        textView.setText(str != null ? MediaUtils.formatTitle(str) : null);
-        textView2.setText(AppUtils.detailText(trackViewHolder.adapter.activity, music));
-        textView3.setText(view.getContext().getString(2131820588, music.artist, music.album));
+        TextView titleView = view.findViewById(R.id.song_title);
+        TextView detailsView = view.findViewById(R.id.song_size_duration);
+        TextView artistAlbumView = view.findViewById(R.id.song_artist_album);
+        String title = music.title;
+        titleView.setText(title != null ? MediaUtils.formatTitle(title) : null);
+        detailsView.setText(AppUtils.detailText(trackViewHolder.adapter.activity, music));
+        artistAlbumView.setText(view.getContext().getString(R.string.artist_album, music.artist, music.album));
         MediaController mediaController = trackViewHolder.adapter.controller;
-        int i2 = trackViewHolder.adapter.textColor;
+        int color = trackViewHolder.adapter.textColor;
         // The song currently loaded in the player is shown in the accent color.
         if (mediaController.mediaPlayer != null && mediaController.isPrepared) {
             if (trackViewHolder.adapter.songs.indexOf(trackViewHolder.adapter.currentSong) == trackViewHolder.getBindingAdapterPosition()) {
                 Resources resources = view.getResources();
                 checks.NullChecks.requireResult(resources, "getResources(...)");
-                i2 = MediaUtils.getAccentColor(resources);
+                color = MediaUtils.getAccentColor(resources);
             }
         }
         // The color is set on every bind, so a recycled row never keeps an earlier accent.
-        textView.setTextColor(i2);
+        titleView.setTextColor(color);
         // Each bind attaches a new listener carrying this row's song.
         view.setOnClickListener(new ItemClickListener(trackViewHolder.adapter, 3, music));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        checks.NullChecks.requireParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131493013, viewGroup, false);
-        checks.NullChecks.requireResult(inflate, "inflate(...)");
-        return new TrackViewHolder(this, inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        checks.NullChecks.requireParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).view(R.layout.queue_item, parent, false);
+        checks.NullChecks.requireResult(view, "inflate(...)");
+        return new TrackViewHolder(this, view);
     }
 }

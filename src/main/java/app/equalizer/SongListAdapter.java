@@ -18,6 +18,7 @@ import java.util.List;
 
 import common.AppUtils;
 import utils.MediaUtils;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Adapter over the saved song list, loaded once from MPPrefs at construction. songs is null when
@@ -47,22 +48,22 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i must be inside songs. A null list or a null entry does nothing.
+     * position must be inside songs. A null list or a null entry does nothing.
      */
-    public final void confirmDelete(int i) {
+    public final void confirmDelete(int position) {
         List list = this.songs;
         if (list != null) {
-            Music music = (Music) list.get(i);
+            Music music = (Music) list.get(position);
             if (music != null) {
                 Context context = this.activity;
-                MaterialAlertDialogBuilder bVar = new MaterialAlertDialogBuilder(context);
-                bVar.setTitle(2131820675);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                builder.setTitle(R.string.remove_saved_title);
                 // The dialog message shows the display name with the formatted duration.
-                String d2 = MediaUtils.formatTime(music.duration, false, false);
-                bVar.setMessage(context.getString(2131820673, music.displayName, d2));
-                bVar.setPositiveButton(2131820899, new SongDeleteConfirmListener(i, this, music));
-                bVar.setNegativeButton(android.R.string.cancel, null);
-                bVar.show();
+                String duration = MediaUtils.formatTime(music.duration, false, false);
+                builder.setMessage(context.getString(R.string.remove_saved_message, music.displayName, duration));
+                builder.setPositiveButton(R.string.remove, new SongDeleteConfirmListener(position, this, music));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
             }
         }
     }
@@ -79,35 +80,35 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder c0Var, int i) {
-        SongViewHolder songViewHolder = (SongViewHolder) c0Var;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SongViewHolder songViewHolder = (SongViewHolder) holder;
         List list = this.songs;
         Music music = null;
         if (list != null) {
-            // Uses the holder's current position rather than i, so the row matches the list after
+            // Uses the holder's current position rather than the bound one, so the row matches the list after
             // moves.
             music = (Music) list.get(songViewHolder.getBindingAdapterPosition());
         }
         View view = songViewHolder.itemView;
-        TextView textView = (TextView) view.findViewById(2131296865);
-        TextView textView2 = (TextView) view.findViewById(2131296485);
-        TextView textView3 = (TextView) view.findViewById(2131296831);
-        textView.setText((music != null && music.title != null) ? MediaUtils.formatTitle(music.title) : null);
-        textView2.setText(AppUtils.detailText(songViewHolder.adapter.activity, music));
-        Object[] objArr = new Object[2];
-        objArr[0] = music != null ? music.artist : null;
-        objArr[1] = music != null ? music.album : null;
-        textView3.setText(songViewHolder.adapter.activity.getString(2131820588, objArr));
+        TextView titleView = view.findViewById(R.id.song_title);
+        TextView detailsView = view.findViewById(R.id.song_size_duration);
+        TextView artistAlbumView = view.findViewById(R.id.song_artist_album);
+        titleView.setText((music != null && music.title != null) ? MediaUtils.formatTitle(music.title) : null);
+        detailsView.setText(AppUtils.detailText(songViewHolder.adapter.activity, music));
+        Object[] formatArgs = new Object[2];
+        formatArgs[0] = music != null ? music.artist : null;
+        formatArgs[1] = music != null ? music.album : null;
+        artistAlbumView.setText(songViewHolder.adapter.activity.getString(R.string.artist_album, formatArgs));
         // Listeners are recreated on every bind, replacing those of a recycled row.
         view.setOnClickListener(new ItemClickListener(songViewHolder.adapter, 1, songViewHolder));
         view.setOnLongClickListener(new LongPressHandler(songViewHolder.adapter, songViewHolder, view, 2));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        checks.NullChecks.requireParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492976, viewGroup, false);
-        checks.NullChecks.requireResult(inflate, "inflate(...)");
-        return new SongViewHolder(this, inflate);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        checks.NullChecks.requireParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).view(R.layout.music_item, parent, false);
+        checks.NullChecks.requireResult(view, "inflate(...)");
+        return new SongViewHolder(this, view);
     }
 }

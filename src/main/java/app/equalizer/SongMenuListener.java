@@ -6,6 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 /**
  * Song row popup handler. One item asks to confirm deletion at the captured position, and every
@@ -27,7 +28,7 @@ public final class SongMenuListener implements PopupMenu.OnMenuItemClickListener
         SongListAdapter songListAdapter = this.adapter;
         checks.NullChecks.requireParameter(songListAdapter, "this$0");
         Music music = this.song;
-        if (item.getItemId() == 2131296509) {
+        if (item.getItemId() == R.id.remove_saved_song) {
             songListAdapter.confirmDelete(this.position);
         } else {
             ((MainActivity) songListAdapter.host).showSongDetails(music);

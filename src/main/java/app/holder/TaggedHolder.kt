@@ -75,6 +75,7 @@ import util.Utils
 import weakcache.WeakImageCache
 import widget.ActionPresenter
 import widget.ItemHoverListener
+import com.ruralrobo.musicxbass.R
 
 /**
  * Wraps a single [target] object; [kind] selects which of the implemented roles applies to it.
@@ -138,7 +139,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
             if (panel != null) {
                 // The icon is chosen from state 2 against every other state; the shown resource
                 // ids are used as they stand.
-                val icon = if (activity.mMediaPlayerHolder.state != 2) 2131230922 else 2131230924
+                val icon = if (activity.mMediaPlayerHolder.state != 2) R.drawable.ic_pause else R.drawable.ic_play
                 val binding = panel.binding
                 if (binding != null) {
                     (binding.playPauseButton as ImageButton).setImageResource(icon)
@@ -491,7 +492,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
             color = Utils.disabledColor(activity)
         } else {
             activity.songsFragment?.onQueueUpdated()
-            color = ColorCompat.getColor(activity, 2131100412)
+            color = ColorCompat.getColor(activity, R.color.queue_waiting)
         }
         ViewTints.applyTint(queueButton, color)
     }

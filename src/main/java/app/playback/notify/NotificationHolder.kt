@@ -382,7 +382,7 @@ class NotificationHolder {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("CHANNEL_ERROR_R_MUSICPLAYER");
         }
-        b.setSmallIcon(2131230932);
+        b.setSmallIcon(R.drawable.ic_notification_error);
         b.setSilent(true);
         b.setContentTitle(c.getString(R.string.error_notification));
         b.setContentText(c.getString(R.string.sorry_playing_current));
@@ -402,10 +402,10 @@ class NotificationHolder {
                 // Playback state 2 selects a different play/pause icon from every other state.
                 when(player.state) {
                     2 -> {
-                        2131230924
+                        R.drawable.ic_play
                     }
                     else -> {
-                        2131230922
+                        R.drawable.ic_pause
                     }
                 }
             }
@@ -419,11 +419,11 @@ class NotificationHolder {
                 R.drawable.exo_icon_prev
             }
             "CLOSE_RURALROBO" -> {
-                2131230896;
+                R.drawable.ic_close;
             }
             else -> {
                 // Unknown names get a fallback icon instead of failing.
-                2131230933;
+                R.drawable.ic_notification_action;
             }
         }
 
@@ -496,10 +496,10 @@ class NotificationHolder {
         }else {
             when(p.playMode) {
                 "2" -> {
-                    bulider.setSmallIcon(2131230905);
+                    bulider.setSmallIcon(R.drawable.ic_repeat);
                 }
                 "1" -> {
-                    bulider.setSmallIcon(2131230907);
+                    bulider.setSmallIcon(R.drawable.ic_repeat_one);
                 }
                 else -> {
                     bulider.setSmallIcon(R.drawable.exo_icon_up);
