@@ -23,7 +23,6 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public final void onGlobalLayout() {
         MainActivity activity = this.activity;
-        int i4 = MainActivity.flags;
         checks.NullChecks.requireParameter(activity, "this$0");
         // The flag is set before loading so later layout passes return at once.
         if (activity.adLoaded) {

@@ -23,7 +23,6 @@ public final class AdListenerAdapter extends ads.AdListener {
     public final void onAdClosed() {
         switch (kind) {
             case 0: {
-                int i4 = MainActivity.flags;
                 MainActivity activity = (MainActivity) this.target;
                 // Closing the interstitial returns control to the activity.
                 activity.onInterstitialClosed();

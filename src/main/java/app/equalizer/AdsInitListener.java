@@ -1,7 +1,6 @@
 package app.equalizer;
 
 import com.google.android.gms.ads.MobileAds;
-import com.ruralrobo.musicxbass.MainActivity;
 
 /**
  * The readiness result is ignored.
@@ -9,6 +8,5 @@ import com.ruralrobo.musicxbass.MainActivity;
 public final class AdsInitListener implements MobileAds.InitListener {
     @Override
     public final void onAdsReady(ads.InitializationStatus status) {
-        int i4 = MainActivity.flags;
     }
 }

@@ -16,7 +16,6 @@ public final class AdsInterstitialCallback implements consent.OnConsentFormDismi
     @Override
     public final void onConsentFormDismissed() {
         MainActivity activity = this.activity;
-        int i4 = MainActivity.flags;
         checks.NullChecks.requireParameter(activity, "this$0");
         consent.ConsentInformation m = activity.consentInformation;
         checks.NullChecks.requireNotNull(m);

@@ -16,7 +16,6 @@ public final class AdsSetupCallback implements consent.OnConsentFormLoadSuccessL
     @Override
     public final void onConsentInfoUpdateSuccess() {
         MainActivity activity = this.activity;
-        int i4 = MainActivity.flags;
         checks.NullChecks.requireParameter(activity, "this$0");
         consent.ConsentInformation m = activity.consentInformation;
         checks.NullChecks.requireNotNull(m);
@@ -44,7 +43,6 @@ public final class AdsSetupCallback implements consent.OnConsentFormLoadSuccessL
     @Override
     public final void onConsentFormLoadSuccess(consent.ConsentForm form) {
         MainActivity activity = this.activity;
-        int i4 = MainActivity.flags;
         checks.NullChecks.requireParameter(activity, "this$0");
         consent.ConsentInformation m = activity.consentInformation;
         checks.NullChecks.requireNotNull(m);

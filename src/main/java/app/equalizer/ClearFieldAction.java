@@ -25,10 +25,10 @@ public final class ClearFieldAction implements Function0<Unit> {
         MainActivity activity = this.activity;
         switch (kind) {
             // Nulling the field lets a new one be created later.
-            case 0: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentDialog = null; return Unit.INSTANCE; }
-            case 1: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentPopup = null; return Unit.INSTANCE; }
-            case 2: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentSheet = null; return Unit.INSTANCE; }
-            default: { int i4 = MainActivity.flags; NullChecks.requireParameter(activity, "this$0"); activity.currentMenu = null; return Unit.INSTANCE; }
+            case 0: { NullChecks.requireParameter(activity, "this$0"); activity.currentDialog = null; return Unit.INSTANCE; }
+            case 1: { NullChecks.requireParameter(activity, "this$0"); activity.currentPopup = null; return Unit.INSTANCE; }
+            case 2: { NullChecks.requireParameter(activity, "this$0"); activity.currentSheet = null; return Unit.INSTANCE; }
+            default: { NullChecks.requireParameter(activity, "this$0"); activity.currentMenu = null; return Unit.INSTANCE; }
         }
     }
 }

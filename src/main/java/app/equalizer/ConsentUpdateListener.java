@@ -44,17 +44,17 @@ public final class ConsentUpdateListener implements consent.OnConsentInfoUpdateS
             consent.ConsentInformation consentManager = settingsFragment.consentManager;
             checks.NullChecks.requireNotNull(consentManager);
             // The consent entry is shown only for consent status 3 or 2.
-            boolean z = true;
+            boolean visible = true;
             if (consentManager.getConsentStatus() != 3) {
                 consent.ConsentInformation consentManager2 = settingsFragment.consentManager;
                 checks.NullChecks.requireNotNull(consentManager2);
                 if (consentManager2.getConsentStatus() != 2) {
-                    z = false;
+                    visible = false;
                 }
             }
             // Change the flag only when it differs.
-            if (preference.isVisible() != z) {
-                preference.setVisible(z);
+            if (preference.isVisible() != visible) {
+                preference.setVisible(visible);
             }
             // This is set whether or not visibility changed.
             preference.setOnPreferenceClickListener(settingsFragment);

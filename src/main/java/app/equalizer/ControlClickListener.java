@@ -11,16 +11,16 @@ public final class ControlClickListener implements View.OnClickListener {
     public final int mode;
     public final ErrorFragment fragment;
 
-    public ControlClickListener(ErrorFragment errorFragment, int i2) {
-        this.mode = i2;
+    public ControlClickListener(ErrorFragment errorFragment, int mode) {
+        this.mode = mode;
         this.fragment = errorFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.mode;
+        int mode = this.mode;
         ErrorFragment errorFragment = this.fragment;
-        switch (i2) {
+        switch (mode) {
             case 0:
                 checks.NullChecks.requireParameter(errorFragment, "this$0");
                 // uicInterface must be set and must be a MainActivity. Otherwise the method throws

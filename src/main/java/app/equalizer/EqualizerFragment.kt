@@ -51,8 +51,8 @@ class EqualizerFragment : Fragment() {
             bass.restore("bass", 0f, 1000f, BandSliderListener(this@EqualizerFragment, eq, 5))
             bassBand0.restore("b0", min, max, BandSliderListener(this@EqualizerFragment, eq, 6))
             bassBand1.restore("b1", min, max, BandSliderListener(this@EqualizerFragment, eq, 7))
-            trebleBand3.restore("t3", min, max, BandSliderListener2(this@EqualizerFragment, eq, minLevel, 1))
-            trebleBand4.restore("t4", min, max, BandSliderListener2(this@EqualizerFragment, eq, minLevel, 0))
+            trebleBand3.restore("t3", min, max, TrebleSliderListener(this@EqualizerFragment, eq, minLevel, 1))
+            trebleBand4.restore("t4", min, max, TrebleSliderListener(this@EqualizerFragment, eq, minLevel, 0))
             virtualizerSlider.restore("3d", 0f, 1000f, VirtualizerSliderListener(this@EqualizerFragment))
             frequencySlider.restore(null, 20f, 20000f, null)
             frequencySlider.value = 1000f

@@ -18,18 +18,18 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
     public final int type;
     public final Object target;
 
-    public GlobalLayoutDispatcher(Object obj, int i2) {
-        this.type = i2;
-        this.target = obj;
+    public GlobalLayoutDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onGlobalLayout() {
-        int i2 = this.type;
-        Object obj = this.target;
-        switch (i2) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                View targetView = (View) obj;
+                View targetView = (View) target;
                 // Layout can run before the view is measured. The listener removes itself only
                 // once both sizes are positive, so the resize below happens once.
                 if (targetView.getMeasuredWidth() > 0 && targetView.getMeasuredHeight() > 0) {
@@ -39,11 +39,11 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     checks.NullChecks.requireResult(resources, "getResources(...)");
                     // The side is the width times 1.25, or times 1.2 on large screens. For
                     // example, a 200 px wide view becomes 250 by 250, or 240 by 240.
-                    float f = 1.25f;
+                    float scale = 1.25f;
                     if (MediaUtils.isLargeScreen(resources)) {
-                        f = 1.2f;
+                        scale = 1.2f;
                     }
-                    int width = (int) (((float) shapeableImageView.getWidth()) * f);
+                    int width = (int) (((float) shapeableImageView.getWidth()) * scale);
                     // This replaces any existing layout params with square LinearLayout params.
                     shapeableImageView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                     return;

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
 import cover.CoverBinding
-import n.z1_2
+import databinding.FragmentPlayerBinding
 import utils.MediaUtils
 
 /**
@@ -21,11 +21,11 @@ class MainFragment : BottomSheetDialogFragment() {
 
     @JvmField
     var coverBinding: CoverBinding? = null
-    private var binding: z1_2? = null
+    private var binding: FragmentPlayerBinding? = null
     private var seekBarListener: SeekBarProgressListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        z1_2.inflate(inflater, container).also { binding = it }.root
+        FragmentPlayerBinding.inflate(inflater, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity() as MainActivity
@@ -50,9 +50,9 @@ class MainFragment : BottomSheetDialogFragment() {
             monoSwitch.setOnCheckedChangeListener(ToggleListener(this@MainFragment, 1))
             val player = activity.currentController()
             seekBarListener = SeekBarProgressListener(this, this@MainFragment, player)
-            l.setOnSeekBarChangeListener(seekBarListener)
+            seekBar.setOnSeekBarChangeListener(seekBarListener)
             player.progress.observe(viewLifecycleOwner) { position ->
-                if (seekBarListener?.tracking == false) l.progress = position
+                if (seekBarListener?.tracking == false) seekBar.progress = position
             }
         }
         update()
@@ -65,8 +65,8 @@ class MainFragment : BottomSheetDialogFragment() {
         binding?.run {
             title.text = getString(R.string.playing_song, song.title, song.artist)
             playButton.setImageResource(if (player.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play)
-            l.max = song.duration.toInt()
-            l.progress = player.playerPosition()
+            seekBar.max = song.duration.toInt()
+            seekBar.progress = player.playerPosition()
         }
         updateRepeatButton()
         MediaUtils.loadArtwork(song.albumId ?: 0, requireContext()) { ItemActionHandler(this, 2).invoke(it, false) }

@@ -19,7 +19,6 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public final int getItemCount() {
-        int i4 = MainActivity.flags;
         // The page count is the number of tab entries, copied to a list.
         return CollectionsKt.toList(MainActivity.tabEntries()).size();
     }

@@ -24,7 +24,6 @@ import util.findSongSortItem
 import util.findSortItem
 import util.sortSongs
 
-//<URID|141814238271683913>
 class MainService(private val owner: Any, private val mode: Int) : ChangeCallback {
     /**
      * mode decides how owner is cast. 0 expects LibraryFragment, 1 expects MediaPlayerHolder, and

@@ -13,29 +13,29 @@ public final class PresetClickListener implements View.OnClickListener {
     public final short level;
     public final EqualizerBinding binding;
 
-    public PresetClickListener(EqualizerBinding equalizerBinding, short s, int i2) {
-        this.mode = i2;
-        this.binding = equalizerBinding;
-        this.level = s;
+    public PresetClickListener(EqualizerBinding binding, short level, int mode) {
+        this.mode = mode;
+        this.binding = binding;
+        this.level = level;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.mode;
-        short s = this.level;
-        EqualizerBinding equalizerBinding = this.binding;
-        switch (i2) {
+        int mode = this.mode;
+        short level = this.level;
+        EqualizerBinding binding = this.binding;
+        switch (mode) {
             case 0:
-                checks.NullChecks.requireParameter(equalizerBinding, "$this_run");
-                equalizerBinding.frequencySlider.setValue(1000.0f);
-                equalizerBinding.gainSlider.setValue((float) s);
-                equalizerBinding.bandwidthSlider.setValue(0.0f);
+                checks.NullChecks.requireParameter(binding, "$this_run");
+                binding.frequencySlider.setValue(1000.0f);
+                binding.gainSlider.setValue((float) level);
+                binding.bandwidthSlider.setValue(0.0f);
                 return;
             default:
-                checks.NullChecks.requireParameter(equalizerBinding, "$this_run");
-                float f = (float) s;
-                equalizerBinding.leftLevelSlider.setValue(f);
-                equalizerBinding.rightLevelSlider.setValue(f);
+                checks.NullChecks.requireParameter(binding, "$this_run");
+                float value = (float) level;
+                binding.leftLevelSlider.setValue(value);
+                binding.rightLevelSlider.setValue(value);
                 return;
         }
     }

@@ -77,8 +77,8 @@ public final class QueueAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         checks.NullChecks.requireParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).view(R.layout.queue_item, parent, false);
-        checks.NullChecks.requireResult(view, "inflate(...)");
-        return new TrackViewHolder(this, view);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.queue_item, parent, false);
+        checks.NullChecks.requireResult(inflate, "inflate(...)");
+        return new TrackViewHolder(this, inflate);
     }
 }

@@ -39,9 +39,9 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
             case 2: {
                 String packageName = this.activity.getPackageName();
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                SharedPreferences.Editor edit2 = this.activity.getSharedPreferences("RateThisApp", 0).edit();
-                edit2.putBoolean("rta_opt_out", true);
-                edit2.apply();
+                SharedPreferences.Editor optOutEditor = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                optOutEditor.putBoolean("rta_opt_out", true);
+                optOutEditor.apply();
                 // Mirrors the saved opt-out in memory so the running process sees it without
                 // rereading preferences.
                 RatingPrompt.optedOut = true;
@@ -55,9 +55,9 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
                 edit.remove("rta_install_date");
                 edit.remove("rta_launch_times");
                 edit.apply();
-                SharedPreferences.Editor edit3 = this.activity.getSharedPreferences("RateThisApp", 0).edit();
-                edit3.putLong("rta_ask_later_date", System.currentTimeMillis());
-                edit3.apply();
+                SharedPreferences.Editor askLaterEditor = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                askLaterEditor.putLong("rta_ask_later_date", System.currentTimeMillis());
+                askLaterEditor.apply();
                 return;
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ruralrobo.musicxbass.MainActivity;
 
-import n.z1_2;
+import databinding.FragmentPlayerBinding;
 
 import panel.PlayerControlsPanelBinding;
 import utils.MediaUtils;
@@ -17,7 +17,7 @@ import utils.MediaUtils;
  * controller when the drag ends.
  */
 public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
-    public final z1_2 binding;
+    public final FragmentPlayerBinding binding;
     public final MainFragment fragment;
     public final MediaController controller;
     public final int defaultColor;
@@ -25,11 +25,11 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
     public boolean tracking;
     public int progress;
 
-    public SeekBarProgressListener(z1_2 binding, MainFragment fragment, MediaController controller) {
+    public SeekBarProgressListener(FragmentPlayerBinding binding, MainFragment fragment, MediaController controller) {
         this.binding = binding;
         this.fragment = fragment;
         this.controller = controller;
-        TextView textView = (TextView) binding.k;
+        TextView textView = (TextView) binding.seekLabel;
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
         Resources resources = fragment.getResources();
@@ -44,21 +44,21 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         if (fromUser) {
             this.progress = progress;
         }
-        ((TextView) this.binding.k).setText(MediaUtils.formatTime(progress, false, true));
+        ((TextView) this.binding.seekLabel).setText(MediaUtils.formatTime(progress, false, true));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         this.tracking = true;
-        ((TextView) this.binding.k).setTextColor(this.highlightColor);
+        ((TextView) this.binding.seekLabel).setTextColor(this.highlightColor);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clearing tracking before seekTo makes its last argument true.
         if (this.tracking) {
-            z1_2 binding = this.binding;
-            ((TextView) binding.k).setTextColor(this.defaultColor);
+            FragmentPlayerBinding binding = this.binding;
+            ((TextView) binding.seekLabel).setTextColor(this.defaultColor);
             this.controller.resumeProgress();
             this.tracking = false;
         }
@@ -76,8 +76,8 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).mPlayerControlsPanelBinding;
             if (panelBinding != null) {
                 ((LinearProgressIndicator) panelBinding.progressIndicator).setProgressCompat(currentProgress, true);
-                z1_2 binding2 = this.binding;
-                SeekBar seekBar2 = (SeekBar) binding2.l;
+                FragmentPlayerBinding binding2 = this.binding;
+                SeekBar seekBar2 = (SeekBar) binding2.seekBar;
                 seekBar2.setProgress(this.progress);
             } else {
                 checks.NullChecks.throwUninitialized("mPlayerControlsPanelBinding");

@@ -107,8 +107,8 @@ public final class SongListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         checks.NullChecks.requireParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).view(R.layout.music_item, parent, false);
-        checks.NullChecks.requireResult(view, "inflate(...)");
-        return new SongViewHolder(this, view);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
+        checks.NullChecks.requireResult(inflate, "inflate(...)");
+        return new SongViewHolder(this, inflate);
     }
 }

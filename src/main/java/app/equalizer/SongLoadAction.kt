@@ -8,7 +8,6 @@ import com.ruralrobo.musicxbass.R
 import java.io.File
 import kotlinx.coroutines.withContext
 
-//<URID|139127436631574427>
 internal suspend fun songLoadAction(viewModel: LibraryViewModel) {
     val context = viewModel.getApplication<Application>()
     val loaded = try {

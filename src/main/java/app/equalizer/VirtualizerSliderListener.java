@@ -13,18 +13,18 @@ import audio.AudioEffects;
 public final class VirtualizerSliderListener implements Slider.OnChangeListener {
     public final EqualizerFragment fragment;
 
-    public VirtualizerSliderListener(EqualizerFragment equalizerFragment) {
-        this.fragment = equalizerFragment;
+    public VirtualizerSliderListener(EqualizerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onValueChange(Slider extSlider, float f, boolean fromUser) {
-        EqualizerFragment equalizerFragment = this.fragment;
-        checks.NullChecks.requireParameter(equalizerFragment, "this$0");
-        SharedPreferences prefs = equalizerFragment.preferences;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        EqualizerFragment fragment = this.fragment;
+        checks.NullChecks.requireParameter(fragment, "this$0");
+        SharedPreferences prefs = fragment.preferences;
         checks.NullChecks.requireNotNull(prefs);
-        prefs.edit().putInt("3d", (int) f).apply();
-        AudioEffects audioEffects = equalizerFragment.equalizer;
+        prefs.edit().putInt("3d", (int) value).apply();
+        AudioEffects audioEffects = fragment.equalizer;
         if (audioEffects == null) {
             checks.NullChecks.throwUninitialized("mEqualizer");
             throw null;
@@ -32,7 +32,7 @@ public final class VirtualizerSliderListener implements Slider.OnChangeListener 
         Virtualizer virtualizer = audioEffects.virtualizer;
         if (virtualizer != null) {
             // The value is truncated to int, then narrowed to short, so 1000.9 applies 1000.
-            virtualizer.setStrength((short) ((int) f));
+            virtualizer.setStrength((short) ((int) value));
         }
     }
 }

@@ -67,7 +67,6 @@ import playback.SongLauncher;
  * The start: the library's tabs, the audio permission, the error screen and the rating prompt.
  */
 public final class MainActivity extends AppCompatActivity implements MCInterface, MainUiInterface {
-    public static int flags;
     private static final List<Integer> TAB_ICONS = Arrays.asList(
             R.drawable.ic_tab_songs, R.drawable.ic_tab_albums, R.drawable.ic_tab_artists, R.drawable.ic_tab_genres,
             R.drawable.ic_tab_saved);

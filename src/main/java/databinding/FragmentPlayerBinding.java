@@ -1,4 +1,4 @@
-package n;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,13 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.ruralrobo.musicxbass.R;
 
 /**
- * The views of the player screen (fragment_player), under the name SeekBarProgressListener gives
- * it: k is the seek bar's time label and l the seek bar.
+ * The views of the player screen (fragment_player).
  */
-public final class z1_2 {
+public final class FragmentPlayerBinding {
     public final View root;
     public final TextView title;
-    public final TextView k;
-    public final SeekBar l;
+    public final TextView seekLabel;
+    public final SeekBar seekBar;
     public final ImageButton repeatButton;
     public final ImageButton rewindButton;
     public final ImageButton prevButton;
@@ -30,11 +29,11 @@ public final class z1_2 {
     public final Button speedButton;
     public final MaterialSwitch monoSwitch;
 
-    private z1_2(View root) {
+    private FragmentPlayerBinding(View root) {
         this.root = root;
         title = root.findViewById(R.id.player_title);
-        k = root.findViewById(R.id.seek_label);
-        l = root.findViewById(R.id.seek_bar);
+        seekLabel = root.findViewById(R.id.seek_label);
+        seekBar = root.findViewById(R.id.seek_bar);
         repeatButton = root.findViewById(R.id.repeat_button);
         rewindButton = root.findViewById(R.id.rewind_button);
         prevButton = root.findViewById(R.id.prev_button);
@@ -46,7 +45,7 @@ public final class z1_2 {
         monoSwitch = root.findViewById(R.id.mono_switch);
     }
 
-    public static z1_2 inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new z1_2(inflater.inflate(R.layout.fragment_player, parent, false));
+    public static FragmentPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new FragmentPlayerBinding(inflater.inflate(R.layout.fragment_player, parent, false));
     }
 }
