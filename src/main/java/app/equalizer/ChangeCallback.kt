@@ -1,6 +1,4 @@
 package app.equalizer
 
 /** Told of each new value of what it observes, through ObserverWrapper. */
-interface ChangeCallback : (Any?) -> Unit {
-    fun g(value: Any?) = invoke(value)
-}
+interface ChangeCallback : (Any?) -> Unit

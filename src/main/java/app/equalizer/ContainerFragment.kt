@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
-import app.equalizer.MainUiInterface as UICInterface
 import com.ruralrobo.musicxbass.R
 import databinding.SettingsContainerBinding
 import helpers.ViewClickListener
@@ -20,14 +19,14 @@ import helpers.ViewClickListener
  */
 class ContainerFragment : Fragment() {
     private var binding: SettingsContainerBinding? = null
-    private var listener: UICInterface? = null
+    private var listener: MainUiInterface? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // If the activity does not implement UICInterface, the cast failure is only logged and
+            // If the activity does not implement MainUiInterface, the cast failure is only logged and
             // listener stays null.
-            this.listener = activity as UICInterface
+            this.listener = activity as MainUiInterface
         } catch (e: ClassCastException) {
             e.printStackTrace() // activity doesn't implement the interface
         }

@@ -13,8 +13,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
-import app.equalizer.MediaController as MediaPlayerHolder
-import app.equalizer.MusicListFragment as LibraryFragment
 import common.AppUtils
 import graphics.ColorBlender
 import helpers.ViewClickListener
@@ -26,7 +24,7 @@ import util.sortSongs
 
 class MainService(private val owner: Any, private val mode: Int) : ChangeCallback {
     /**
-     * mode decides how owner is cast. 0 expects LibraryFragment, 1 expects MediaPlayerHolder, and
+     * mode decides how owner is cast. 0 expects MusicListFragment, 1 expects MediaController, and
      * any other value expects SortedListFragment. A mismatched pair throws ClassCastException.
      */
     override fun invoke(input: Any?) {
@@ -39,7 +37,7 @@ class MainService(private val owner: Any, private val mode: Int) : ChangeCallbac
                     return
                 }
 
-                owner as LibraryFragment
+                owner as MusicListFragment
 
                 // The songs are sorted before the adapter is created, so the adapter starts from
                 // the sorted list.
@@ -115,7 +113,7 @@ class MainService(private val owner: Any, private val mode: Int) : ChangeCallbac
                     }
             }
             1 -> {
-                owner as MediaPlayerHolder
+                owner as MediaController
                 val notification = input as Notification
                 // From Android S (API 31), starting foreground can throw
                 // ForegroundServiceStartNotAllowedException. In that case the notification is

@@ -21,16 +21,16 @@ public final class ObserverWrapper implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                ((ChangeCallback) callback).g(obj);
+                ((ChangeCallback) callback).invoke(obj);
                 break;
             case 1:
-                ((UpdateCallback) callback).g(obj);
+                ((UpdateCallback) callback).invoke(obj);
                 break;
             case 2:
-                ((MainActivityCallback) callback).g(obj);
+                ((MainActivityCallback) callback).invoke(obj);
                 break;
             default:
-                ((ChangeCallback) callback).g(obj);
+                ((ChangeCallback) callback).invoke(obj);
                 break;
         }
     }

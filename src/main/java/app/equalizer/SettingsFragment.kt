@@ -11,8 +11,6 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import app.equalizer.MainUiInterface as UICInterface
-import app.equalizer.ConsentUpdateListener as ConsentCallback
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.R
 import handlers.ConsentFailureHandler
@@ -58,7 +56,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
             consentManager!!.requestConsentInfoUpdate(
                     it,
                     cd,
-                    ConsentCallback(this@SettingsFragment),
+                    ConsentUpdateListener(this@SettingsFragment),
                     ConsentFailureHandler(4)
             )
         }
@@ -122,7 +120,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "eu_consent" -> {
-                val cmc = ConsentCallback(this@SettingsFragment)
+                val cmc = ConsentUpdateListener(this@SettingsFragment)
                 // The consent form is only shown once this reference is set; otherwise the tap
                 // does nothing.
                 if (consentManager!!.isConsentFormAvailable()) {
@@ -170,7 +168,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // On a cast failure the trace is printed and mMCInterface stays uninitialised, so a later
         // preference change would throw on access.
         try {
-            val mUiInterface = activity as UICInterface
+            val mUiInterface = activity as MainUiInterface
             mMCInterface = (activity as MCInterface)
         } catch (e: ClassCastException) {
             e.printStackTrace()

@@ -22,7 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.media.AudioAttributesCompat
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
@@ -492,7 +492,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
             color = Utils.disabledColor(activity)
         } else {
             activity.songsFragment?.onQueueUpdated()
-            color = ColorCompat.getColor(activity, R.color.queue_waiting)
+            color = ContextCompat.getColor(activity, R.color.queue_waiting)
         }
         ViewTints.applyTint(queueButton, color)
     }

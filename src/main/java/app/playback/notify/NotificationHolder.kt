@@ -2,8 +2,8 @@ package app.playback.notify
 
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.NotificationCompat.BigTextStyle
-import androidx.core.app.NotificationCompat.Action as MediaNotificationAction
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationCompat.Action
+import androidx.core.app.NotificationCompat.Builder
 
 import protocol.HttpVersion
 
@@ -367,36 +367,36 @@ class NotificationHolder {
     /**
      * Needs a kind 2 holder. The channel's name and description come from the same string.
      */
-    fun createChannel(chanelId: String) {
-        val c = target as PlayerService;
-        val name = c.getString(R.string.m_notification_name);
-        val chanel = NotificationChannel(chanelId, name, NotificationManager.IMPORTANCE_LOW);
-        chanel.setDescription(name);
-        (c.getSystemService(Context.NOTIFICATION_SERVICE) as (android.app.NotificationManager)).createNotificationChannel(chanel);
+    fun createChannel(channelId: String) {
+        val service = target as PlayerService;
+        val name = service.getString(R.string.m_notification_name);
+        val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW);
+        channel.setDescription(name);
+        (service.getSystemService(Context.NOTIFICATION_SERVICE) as (android.app.NotificationManager)).createNotificationChannel(channel);
     }
 
     fun showErrorNotification() {
-        val c = target as PlayerService;
-        val b = NotificationBuilder(c, "CHANNEL_ERROR_R_MUSICPLAYER");
+        val service = target as PlayerService;
+        val b = Builder(service, "CHANNEL_ERROR_R_MUSICPLAYER");
         // Channels exist only from O onward; the builder is given the channel id on every version.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("CHANNEL_ERROR_R_MUSICPLAYER");
         }
         b.setSmallIcon(R.drawable.ic_notification_error);
         b.setSilent(true);
-        b.setContentTitle(c.getString(R.string.error_notification));
-        b.setContentText(c.getString(R.string.sorry_playing_current));
-        val st = BigTextStyle();
-        st.bigText(c.getString(R.string.sorry_playing_current))
-        b.setStyle(st);
+        b.setContentTitle(service.getString(R.string.error_notification));
+        b.setContentText(service.getString(R.string.sorry_playing_current));
+        val style = BigTextStyle();
+        style.bigText(service.getString(R.string.sorry_playing_current))
+        b.setStyle(style);
         b.setPriority(0);
         // Id 102 differs from the playback notification's 101, so an error never replaces it.
-        NotificationManagerCompat.from(c).notify(102, b.build());
+        NotificationManagerCompat.from(service).notify(102, b.build());
     }
 
-    fun createAction(iconName: String) : MediaNotificationAction {
-        val c = target as PlayerService;
-        val player = c.getPlayer();
+    fun createAction(iconName: String) : Action {
+        val service = target as PlayerService;
+        val player = service.getPlayer();
         val icon = when(iconName) {
             "PLAY_PAUSE_RURALROBO" -> {
                 // Playback state 2 selects a different play/pause icon from every other state.
@@ -430,27 +430,27 @@ class NotificationHolder {
         val intent = Intent();
         // The service receives the same name as its command.
         intent.action = iconName
-        intent.component = ComponentName(c, PlayerService::class.java);
+        intent.component = ComponentName(service, PlayerService::class.java);
         val pendingFlag = when(AppUtils.needsImmutableFlag()) {
             true -> { PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE }
             else -> { PendingIntent.FLAG_UPDATE_CURRENT }
         }
         // All actions share request code 100. Their differing actions keep the intents distinct,
         // and FLAG_UPDATE_CURRENT refreshes an existing one.
-        val r = PendingIntent.getService(c, 100, intent, pendingFlag);
+        val pendingIntent = PendingIntent.getService(service, 100, intent, pendingFlag);
         // no inputs are attached, so both input arrays end up null
         // An icon of 0 yields an action without an icon.
-        return MediaNotificationAction(
+        return Action(
             if(icon != 0) {IconCompat.createWithResource(null, "", icon)} else {null},
             iconName,
-            r,
+            pendingIntent,
         );
     }
 
     fun update() {
         // Runs only once a builder is stored in state. The content is refreshed first without an
         // artwork callback, then with one.
-        if((state as NotificationBuilder?) != null) {
+        if((state as Builder?) != null) {
             refreshContent(null);
             refreshContent(NotificationUpdater(MainService((target as PlayerService).getPlayer(), 1), this));
         }
@@ -460,56 +460,56 @@ class NotificationHolder {
         // Does nothing until a builder exists. Id 101 replaces the same notification on every
         // update.
         if(state == null) { return }
-        val c = target as PlayerService;
-        val bulider = (state as NotificationBuilder)
+        val service = target as PlayerService;
+        val builder = (state as Builder)
         // Flag 2 tracks isPlaying, so it is cleared while paused.
-        bulider.setOngoing(c.getPlayer().isPlaying())
-        NotificationManagerCompat.from(c).notify(101, bulider.build())
+        builder.setOngoing(service.getPlayer().isPlaying())
+        NotificationManagerCompat.from(service).notify(101, builder.build())
     }
 
     fun refreshContent(updateNotification: (() -> Unit)?) {
-        val c = target as PlayerService;
-        val p = c.getPlayer();
-        var s = p.selectedMusic;
+        val service = target as PlayerService;
+        val player = service.getPlayer();
+        var s = player.selectedMusic;
         // The selected track wins over the current one. With neither, the notification is left
         // untouched.
-        if(s == null) { s = p.currentSong ?: return; }
+        if(s == null) { s = player.currentSong ?: return; }
         // state must already hold a builder; update checks this before calling.
-        val bulider = (state as NotificationBuilder)
-        bulider.setContentText(s.title);
+        val builder = (state as Builder)
+        builder.setContentText(s.title);
         @Suppress("DEPRECATION")
         val artistText =if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            android.text.Html.fromHtml(c.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)), android.text.Html.FROM_HTML_MODE_LEGACY)
+            android.text.Html.fromHtml(service.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)), android.text.Html.FROM_HTML_MODE_LEGACY)
         }else {
-            android.text.Html.fromHtml(c.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)))
+            android.text.Html.fromHtml(service.getString(R.string.artists_m_notification, MediaUtils.formatArtist(s.artist)))
         }
         val artist = artistText;
         // The title holds the artist line, while the content text holds the track title.
-        bulider.setContentTitle(artist);
-        bulider.setSubText(s.album);
-        bulider.setColor(tint);
-        bulider.setColorized(true);
+        builder.setContentTitle(artist);
+        builder.setSubText(s.album);
+        builder.setColor(tint);
+        builder.setColorized(true);
         // The queue icon needs both a queued track and the queue enabled; otherwise the play mode
         // string picks the icon.
-        if(p.queuedMusic != null && p.queueEnabled) {
-            bulider.setSmallIcon(R.drawable.exo_icon_up);
+        if(player.queuedMusic != null && player.queueEnabled) {
+            builder.setSmallIcon(R.drawable.exo_icon_up);
         }else {
-            when(p.playMode) {
+            when(player.playMode) {
                 "2" -> {
-                    bulider.setSmallIcon(R.drawable.ic_repeat);
+                    builder.setSmallIcon(R.drawable.ic_repeat);
                 }
                 "1" -> {
-                    bulider.setSmallIcon(R.drawable.ic_repeat_one);
+                    builder.setSmallIcon(R.drawable.ic_repeat_one);
                 }
                 else -> {
-                    bulider.setSmallIcon(R.drawable.exo_icon_up);
+                    builder.setSmallIcon(R.drawable.exo_icon_up);
                 }
             }
         }
         // Artwork is loaded only when the track has an album id; the callback travels inside a
         // kind 2 MediaPlayerHolder.
         if(s.albumId != null) {
-            MediaUtils.loadArtwork(s.albumId!!, c, MediaPlayerHolder(this, 2, updateNotification));
+            MediaUtils.loadArtwork(s.albumId!!, service, MediaPlayerHolder(this, 2, updateNotification));
         }
     }
 
