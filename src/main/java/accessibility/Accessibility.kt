@@ -14,14 +14,14 @@ interface ViewCommand {
     fun perform(view: View): Boolean
 }
 
-/** The node provider that hands the framework's requests to a kind 14 holder (its node lookup is getRoute, its focus lookup getPage). */
+/** The node provider that hands the framework's requests to a kind 14 holder. */
 open class NodeProviderApi19(private val holder: TaggedHolder) : AccessibilityNodeProvider() {
-    override fun createAccessibilityNodeInfo(virtualViewId: Int) = holder.getRoute(virtualViewId)?.info
+    override fun createAccessibilityNodeInfo(virtualViewId: Int) = holder.createAccessibilityNodeInfo(virtualViewId)?.info
 
     override fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?) =
         holder.performAction(virtualViewId, action, arguments)
 
-    override fun findFocus(focus: Int) = holder.getPage(focus)?.info
+    override fun findFocus(focus: Int) = holder.findFocus(focus)?.info
 }
 
 /** The provider from API 26, where the holder adds no extra data to nodes. */

@@ -88,14 +88,14 @@ public final class VirtualViewHelper extends TaggedHolder {
    }
 
    @Override
-   public final NodeInfo getRoute(int virtualViewId) {
+   public final NodeInfo createAccessibilityNodeInfo(int virtualViewId) {
       // Returns a copy of the host's node info for the given id.
       AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain(this.host.obtainAccessibilityNodeInfo(virtualViewId).info);
       return new NodeInfo(info);
    }
 
    @Override
-   public final NodeInfo getPage(int focusType) {
+   public final NodeInfo findFocus(int focusType) {
       TouchExplorationHost host = this.host;
       int virtualViewId;
       // 2 is accessibility focus, anything else keyboard focus
@@ -110,6 +110,6 @@ public final class VirtualViewHelper extends TaggedHolder {
          return null;
       }
 
-      return getRoute(virtualViewId);
+      return createAccessibilityNodeInfo(virtualViewId);
    }
 }

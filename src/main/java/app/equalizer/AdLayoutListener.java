@@ -35,7 +35,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         ads.AdView sizedView = activity.adView;
         if (sizedView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
         ads.AdSize adSize;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             checks.NullChecks.requireResult(metrics, "getCurrentWindowMetrics(...)");
             Rect bounds = metrics.getBounds();

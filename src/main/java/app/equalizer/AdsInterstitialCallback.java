@@ -17,9 +17,9 @@ public final class AdsInterstitialCallback implements consent.OnConsentFormDismi
     public final void onConsentFormDismissed() {
         MainActivity activity = this.activity;
         checks.NullChecks.requireParameter(activity, "this$0");
-        consent.ConsentInformation m = activity.consentInformation;
-        checks.NullChecks.requireNotNull(m);
-        if (m.getConsentStatus() == 3) {
+        consent.ConsentInformation consentManager = activity.consentInformation;
+        checks.NullChecks.requireNotNull(consentManager);
+        if (consentManager.getConsentStatus() == 3) {
             MobileAds.initialize(activity, new AdsInitListener());
             activity.loadInterstitialAd();
             activity.loadBannerAd();

@@ -17,21 +17,21 @@ public final class AdsSetupCallback implements consent.OnConsentFormLoadSuccessL
     public final void onConsentInfoUpdateSuccess() {
         MainActivity activity = this.activity;
         checks.NullChecks.requireParameter(activity, "this$0");
-        consent.ConsentInformation m = activity.consentInformation;
-        checks.NullChecks.requireNotNull(m);
+        consent.ConsentInformation consentManager = activity.consentInformation;
+        checks.NullChecks.requireNotNull(consentManager);
         // When the consent form is available, it is loaded and shown with this same callback, so
         // dismissing it runs this check again.
-        if (m.isConsentFormAvailable()) {
+        if (consentManager.isConsentFormAvailable()) {
             consent.UserMessagingPlatform.loadConsentForm(activity, new AdsSetupCallback(activity), new handlers.ConsentFailureHandler(2));
         }
-        consent.ConsentInformation m2 = activity.consentInformation;
-        checks.NullChecks.requireNotNull(m2);
+        consent.ConsentInformation consentManager2 = activity.consentInformation;
+        checks.NullChecks.requireNotNull(consentManager2);
         // Ads start only when the consent status is 1 or 3; any other status returns without
         // loading ads.
-        if (m2.getConsentStatus() != 1) {
-            consent.ConsentInformation m3 = activity.consentInformation;
-            checks.NullChecks.requireNotNull(m3);
-            if (m3.getConsentStatus() != 3) {
+        if (consentManager2.getConsentStatus() != 1) {
+            consent.ConsentInformation consentManager3 = activity.consentInformation;
+            checks.NullChecks.requireNotNull(consentManager3);
+            if (consentManager3.getConsentStatus() != 3) {
                 return;
             }
         }
@@ -44,10 +44,10 @@ public final class AdsSetupCallback implements consent.OnConsentFormLoadSuccessL
     public final void onConsentFormLoadSuccess(consent.ConsentForm form) {
         MainActivity activity = this.activity;
         checks.NullChecks.requireParameter(activity, "this$0");
-        consent.ConsentInformation m = activity.consentInformation;
-        checks.NullChecks.requireNotNull(m);
+        consent.ConsentInformation consentManager = activity.consentInformation;
+        checks.NullChecks.requireNotNull(consentManager);
         // Status 2 means the form must be shown before ads can start.
-        if (m.getConsentStatus() == 2) {
+        if (consentManager.getConsentStatus() == 2) {
             form.show(activity, new AdsInterstitialCallback(activity));
         }
     }

@@ -25,20 +25,20 @@ public final class ButtonLongClickListener implements View.OnLongClickListener {
             case 0: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast.makeText(host.requireContext(), v.getContentDescription(), 0).show();
+                Toast.makeText(host.requireContext(), v.getContentDescription(), Toast.LENGTH_SHORT).show();
                 return true;
             }
             case 1: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast.makeText(host.requireContext(), v.getContentDescription(), 0).show();
+                Toast.makeText(host.requireContext(), v.getContentDescription(), Toast.LENGTH_SHORT).show();
                 return true;
             }
 
             default: {
                 final MainFragment host = fragment;
                 NullChecks.requireParameter(host, "this$0");
-                Toast toast = Toast.makeText(host.requireContext(), host.getString(R.string.rewindRestart), 0);
+                Toast toast = Toast.makeText(host.requireContext(), host.getString(R.string.rewindRestart), Toast.LENGTH_SHORT);
                 toast.show();
                 return true;
             }

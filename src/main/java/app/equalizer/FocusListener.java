@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import albums.AlbumViewHolder;
 
-import java.util.Objects;
 import com.ruralrobo.musicxbass.R;
+import java.util.Objects;
 
 /**
  * Hides toolbar items while the search field has focus and shows them again when it loses focus.

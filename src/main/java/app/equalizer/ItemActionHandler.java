@@ -13,13 +13,13 @@ import cover.CoverBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import utils.MediaUtils;
-import com.ruralrobo.musicxbass.R;
 
 /**
  * Handles two-argument callbacks for cover images, metadata art and queue items, chosen by kind.

@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -13,11 +14,11 @@ import albums.AlbumViewHolder;
 import databinding.ListBinding;
 
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import java.util.List;
 
 import utils.MediaUtils;
-import com.ruralrobo.musicxbass.R;
 
 /** Long-click handler shared by three kinds of list rows. The {@code kind} selects the branch;
  *  {@code host}, {@code holder} and {@code data} carry what that branch needs. */
@@ -89,7 +90,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 MediaUtils.tintMenuIcons(popupMenu.getMenu(), contextTemp);
                 // Gravity value for end alignment, so the popup lines up with the anchor's end
                 // edge.
-                popupMenu.setGravity(8388613);
+                popupMenu.setGravity(Gravity.END);
 
                 popupMenu.setOnMenuItemClickListener(new SongMenuListener(idx, frag, track));
                 // Shows the popup only if it is not already showing; it cannot be shown without an

@@ -1,6 +1,7 @@
 package app.equalizer;
 
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -128,8 +129,7 @@ public final class MainClickListener implements View.OnClickListener {
                 NullChecks.requireNotNull(anchor);
                 PopupMenu popup = new PopupMenu(context, anchor);
                 popup.inflate(R.menu.mp_speeds);
-                // Gravity.END
-                popup.setGravity(8388613);
+                popup.setGravity(Gravity.END);
                 Menu menu = popup.getMenu();
                 MPPrefs mpPrefs = MPPrefs.instance;
                 if (mpPrefs == null) {

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import java.util.List;
 
 import me.zhanghai.android.fastscroll.PopupTextProvider;
 import utils.MediaUtils;
-import com.ruralrobo.musicxbass.R;
 
 public final class MusicListAdapter extends RecyclerView.Adapter implements PopupTextProvider {
     @Override

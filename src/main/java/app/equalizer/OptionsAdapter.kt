@@ -83,20 +83,20 @@ class OptionsAdapter private constructor(val viewType: Int) :
         // adapter holds a single kind of row.
         return when (this.viewType) {
             0 -> {
-                val v = LayoutInflater.from(parent.context).inflate(
+                val view = LayoutInflater.from(parent.context).inflate(
                         R.layout.list_item_multi_check,
                         parent,
                         false
                 )
-                CheckViewHolder(this, v)
+                CheckViewHolder(this, view)
             }
             else -> {
-                val v = LayoutInflater.from(parent.context).inflate(
+                val view = LayoutInflater.from(parent.context).inflate(
                         R.layout.list_item_text_view,
                         parent,
                         false
                 )
-                TextViewHolder(this, v)
+                TextViewHolder(this, view)
             }
         }
     }

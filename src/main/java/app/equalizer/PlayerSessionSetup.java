@@ -66,7 +66,7 @@ public final class PlayerSessionSetup extends SuspendLambda implements Function2
       try {
          // Only API levels above 33 go through ReceiverCompat; older levels register directly on
          // the application context.
-         if (Build.VERSION.SDK_INT <= 33) {
+         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             Context context = player.mPlayerService;
             if (context == null) {
                NullChecks.throwUninitialized("mPlayerService");
@@ -121,9 +121,8 @@ public final class PlayerSessionSetup extends SuspendLambda implements Function2
          // Media button presses go to MediaButtonHandler through this pending intent.
          ComponentName name = new ComponentName(service.getApplicationContext(), MediaButtonHandler.class);
          intent.setComponent(name);
-         // 67108864 is PendingIntent.FLAG_IMMUTABLE
          PendingIntent broadcast = PendingIntent.getBroadcast(service.getApplicationContext(), 0, intent,
-               AppUtils.needsImmutableFlag() ? 67108864 : 0);
+               AppUtils.needsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE : 0);
          MediaSessionCompat session = new MediaSessionCompat(service,
                service.getPackageName(), name, broadcast);
          session.setActive(true);

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.ruralrobo.musicxbass.MainActivity;
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import playback.SongLauncher;
-import com.ruralrobo.musicxbass.R;
 
 /**
  * Song popup menu handler. One item launches the song and refreshes lists, and every other item

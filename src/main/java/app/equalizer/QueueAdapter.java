@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import java.util.ArrayList;
 
 import common.AppUtils;
 import utils.MediaUtils;
-import com.ruralrobo.musicxbass.R;
 
 /**
  * Adapter over the queue list object the controller held at construction, so removals through the

@@ -1,5 +1,6 @@
 package app.equalizer;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -31,7 +32,7 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
             case 0:
                 // API 33 and up asks for the media audio permission instead of storage. The result
                 // handler must match request code 2588.
-                ActivityCompat.requestPermissions(this.activity, new String[]{Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE"}, 2588);
+                ActivityCompat.requestPermissions(this.activity, new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE"}, 2588);
                 return;
             case 1:
                 this.activity.showError("NO_PERMISSION");
@@ -39,7 +40,7 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
             case 2: {
                 String packageName = this.activity.getPackageName();
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                SharedPreferences.Editor optOutEditor = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                SharedPreferences.Editor optOutEditor = this.activity.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
                 optOutEditor.putBoolean("rta_opt_out", true);
                 optOutEditor.apply();
                 // Mirrors the saved opt-out in memory so the running process sees it without
@@ -49,13 +50,13 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
             }
             default: {
                 Date date = RatingPrompt.installDate;
-                SharedPreferences.Editor edit = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
                 // Removing install date and launch count restarts the counting. The ask-later time
                 // is then set to now in a separate edit.
                 edit.remove("rta_install_date");
                 edit.remove("rta_launch_times");
                 edit.apply();
-                SharedPreferences.Editor askLaterEditor = this.activity.getSharedPreferences("RateThisApp", 0).edit();
+                SharedPreferences.Editor askLaterEditor = this.activity.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
                 askLaterEditor.putLong("rta_ask_later_date", System.currentTimeMillis());
                 askLaterEditor.apply();
                 return;

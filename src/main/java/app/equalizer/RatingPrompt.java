@@ -24,7 +24,7 @@ public final class RatingPrompt {
 
     /** Counts this launch, storing the install date on the first one. */
     public static void onStart(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("RateThisApp", 0);
+        SharedPreferences prefs = context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong("rta_install_date", 0) == 0) {
             editor.putLong("rta_install_date", System.currentTimeMillis());

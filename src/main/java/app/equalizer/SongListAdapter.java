@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ruralrobo.musicxbass.Music;
+import com.ruralrobo.musicxbass.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +19,6 @@ import java.util.List;
 
 import common.AppUtils;
 import utils.MediaUtils;
-import com.ruralrobo.musicxbass.R;
 
 /**
  * Adapter over the saved song list, loaded once from MPPrefs at construction. songs is null when

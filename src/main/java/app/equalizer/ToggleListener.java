@@ -83,7 +83,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // confirms the new state.
                 editor.putBoolean(mpPrefs.monoKey, isChecked);
                 editor.apply();
-                Toast.makeText(host.requireContext(), host.getString(isChecked ? R.string.mono_enabled : R.string.mono_disabled), 0).show();
+                Toast.makeText(host.requireContext(), host.getString(isChecked ? R.string.mono_enabled : R.string.mono_disabled), Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -34,6 +34,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.ruralrobo.musicxbass.MainActivity
 import com.ruralrobo.musicxbass.Music
+import com.ruralrobo.musicxbass.R
 import config.ConfigHolder
 import config.Entry
 import config.RecordView
@@ -75,7 +76,6 @@ import util.Utils
 import weakcache.WeakImageCache
 import widget.ActionPresenter
 import widget.ItemHoverListener
-import com.ruralrobo.musicxbass.R
 
 /**
  * Wraps a single [target] object; [kind] selects which of the implemented roles applies to it.
@@ -100,7 +100,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     constructor(editText: EditText) : this(EditTextHelper(editText), 18)
 
     constructor(uri: Uri, description: ClipDescription, link: Uri?) : this(
-        if (Build.VERSION.SDK_INT >= 25) InputContentApi25(uri, description, link) else TripleHolder(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) InputContentApi25(uri, description, link) else TripleHolder(
             uri,
             description,
             link,
@@ -117,7 +117,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         target = when (kind) {
             7 -> LinkedHashSet<Route>()
             8 -> null
-            14 -> if (Build.VERSION.SDK_INT >= 26) NodeProviderApi26(this) else NodeProviderApi19(this)
+            14 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NodeProviderApi26(this) else NodeProviderApi19(this)
             19 -> MediaMetadataCompat.Builder()
             25 -> AudioAttributes.Builder()
             else -> ArrayList<String>(20)
@@ -222,7 +222,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
     }
 
     fun setUsageMedia(): TaggedHolder {
-        (target as AudioAttributes.Builder).setUsage(1)
+        (target as AudioAttributes.Builder).setUsage(AudioAttributes.USAGE_MEDIA)
         return this
     }
 
@@ -303,10 +303,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     override fun getClip(): ClipData = (target as ContentInfo).clip
 
-    /**
-     * The value -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-     */
-    override fun getLayoutParams(): ViewGroup.LayoutParams = ViewGroup.LayoutParams(-2, -2)
+    override fun getLayoutParams(): ViewGroup.LayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun getWidth(): Int {
         val button = target as ExtendedFloatingActionButton
@@ -417,9 +414,9 @@ class TaggedHolder(var target: Any?, val kind: Int) :
         else -> super.toString()
     }
 
-    fun getRoute(virtualViewId: Int): NodeInfo? = null
+    fun createAccessibilityNodeInfo(virtualViewId: Int): NodeInfo? = null
 
-    fun getPage(focus: Int): NodeInfo? = null
+    fun findFocus(focus: Int): NodeInfo? = null
 
     fun getExpandedOffset(): Int {
         val behavior = target as SideSheetBehavior<*>

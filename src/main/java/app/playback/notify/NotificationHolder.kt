@@ -1,5 +1,6 @@
 package app.playback.notify
 
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.NotificationCompat.BigTextStyle
 import androidx.core.app.NotificationCompat.Action
@@ -344,7 +345,7 @@ class NotificationHolder {
         kind = 2;
         target = playerService;
         // As an ARGB int this is 0xFF000000, opaque black, later used as the notification color.
-        tint = -0x1000000;
+        tint = Color.BLACK;
     }
 
     constructor() {
@@ -377,21 +378,21 @@ class NotificationHolder {
 
     fun showErrorNotification() {
         val service = target as PlayerService;
-        val b = Builder(service, "CHANNEL_ERROR_R_MUSICPLAYER");
+        val builder = Builder(service, "CHANNEL_ERROR_R_MUSICPLAYER");
         // Channels exist only from O onward; the builder is given the channel id on every version.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel("CHANNEL_ERROR_R_MUSICPLAYER");
         }
-        b.setSmallIcon(R.drawable.ic_notification_error);
-        b.setSilent(true);
-        b.setContentTitle(service.getString(R.string.error_notification));
-        b.setContentText(service.getString(R.string.sorry_playing_current));
+        builder.setSmallIcon(R.drawable.ic_notification_error);
+        builder.setSilent(true);
+        builder.setContentTitle(service.getString(R.string.error_notification));
+        builder.setContentText(service.getString(R.string.sorry_playing_current));
         val style = BigTextStyle();
         style.bigText(service.getString(R.string.sorry_playing_current))
-        b.setStyle(style);
-        b.setPriority(0);
+        builder.setStyle(style);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // Id 102 differs from the playback notification's 101, so an error never replaces it.
-        NotificationManagerCompat.from(service).notify(102, b.build());
+        NotificationManagerCompat.from(service).notify(102, builder.build());
     }
 
     fun createAction(iconName: String) : Action {

@@ -39,12 +39,12 @@ class TaskRunnable(
             }
             1 -> {
                 val activity = target as MainActivity;
-                val s = argument as String?;
+                val problem = argument as String?;
                 // Outside the foreground the error message is dropped rather than shown.
                 if (activity.isInForeground) {
                     val fragmentManager: FragmentManager = activity.supportFragmentManager;
                     val fragment = ErrorFragment();
-                    fragment.arguments = bundleOf("WE_HAVE_A_PROBLEM_HOUSTON" to s);
+                    fragment.arguments = bundleOf("WE_HAVE_A_PROBLEM_HOUSTON" to problem);
                     AppUtils.showDialog(fragmentManager, fragment, "ERROR_FRAGMENT");
                 }
             }
@@ -69,7 +69,7 @@ class TaskRunnable(
                 }
             }
             else -> {
-                val handler = if (Build.VERSION.SDK_INT >= 28) {
+                val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())

@@ -125,13 +125,13 @@ public class LibraryRolesTest {
         assertTrue(helper.performAction(2, 64, null));
         assertFalse(helper.performAction(2, 64, null));
         assertFalse(helper.performAction(1, 128, null));
-        assertTrue(helper.getPage(2).info.isAccessibilityFocused());
+        assertTrue(helper.findFocus(2).info.isAccessibilityFocused());
         assertTrue(helper.performAction(2, 128, null));
-        assertNull(helper.getPage(2));
+        assertNull(helper.findFocus(2));
 
         assertTrue(helper.performAction(3, 1, null));
         assertTrue(view.isFocused());
-        assertTrue(helper.getPage(1).info.isFocused());
+        assertTrue(helper.findFocus(1).info.isFocused());
         assertTrue(helper.performAction(3, 2, null));
         assertEquals(Integer.MIN_VALUE, host.keyboardFocusedVirtualViewId);
 
