@@ -5,7 +5,7 @@ import android.media.audiofx.Equalizer
 import android.media.audiofx.Virtualizer
 
 /** The player's audio effects that the equalizer screen drives; null where the player has none. */
-open class AudioEffects(
+class AudioEffects(
     @JvmField val equalizer: Equalizer?,
     @JvmField val bassBoost: BassBoost?,
     @JvmField val virtualizer: Virtualizer?,

@@ -1,6 +1,8 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -8,7 +10,7 @@ import com.google.android.material.slider.Slider;
 import com.ruralrobo.musicxbass.R;
 
 /** The views of the equalizer screen (fragment_equalizer): its switches, sliders and buttons. */
-public class EqualizerBinding {
+public final class EqualizerBinding {
     public final View root;
     public final MaterialSwitch mainSwitch;
     public final MaterialSwitch eqSwitch;
@@ -36,7 +38,7 @@ public class EqualizerBinding {
     public final Button presetBand;
     public final Button presetLevels;
 
-    protected EqualizerBinding(View root) {
+    private EqualizerBinding(View root) {
         this.root = root;
         mainSwitch = root.findViewById(R.id.main_switch);
         eqSwitch = root.findViewById(R.id.eq_switch);
@@ -63,5 +65,9 @@ public class EqualizerBinding {
         resetTreble = root.findViewById(R.id.reset_treble);
         presetBand = root.findViewById(R.id.preset_band);
         presetLevels = root.findViewById(R.id.preset_levels);
+    }
+
+    public static EqualizerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new EqualizerBinding(inflater.inflate(R.layout.fragment_equalizer, parent, false));
     }
 }

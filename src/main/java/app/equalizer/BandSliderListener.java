@@ -6,7 +6,7 @@ import android.media.audiofx.Equalizer;
 
 import checks.NullChecks;
 import com.google.android.material.slider.Slider;
-import core.AudioEffects;
+import audio.AudioEffects;
 
 // From EqualizerFragment
 public final class BandSliderListener implements Slider.OnChangeListener {

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
-import binding.EqualizerBinding
+import databinding.EqualizerBinding
 import com.google.android.material.slider.Slider
 import com.ruralrobo.musicxbass.MainActivity
-import core.AudioEffects
+import audio.AudioEffects
 
 /**
  * The equalizer screen over the player's effects: the five bands, bass boost with two bass bands,

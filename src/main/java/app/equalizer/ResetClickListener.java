@@ -5,9 +5,9 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.view.View;
 
-import binding.EqualizerBinding;
+import databinding.EqualizerBinding;
 import checks.NullChecks;
-import core.AudioEffects;
+import audio.AudioEffects;
 
 /**
  * One click handler for three reset buttons, chosen by mode: 0 resets the treble sliders, 1 the

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
 import android.widget.CompoundButton;
 
-import binding.EqualizerBinding;
+import databinding.EqualizerBinding;
 import checks.NullChecks;
-import core.AudioEffects;
+import audio.AudioEffects;
 
 // From EqualizerFragment
 public final class TrebleSwitchListener implements CompoundButton.OnCheckedChangeListener {
