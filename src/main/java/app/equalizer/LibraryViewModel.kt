@@ -24,7 +24,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     @JvmField
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    /** The loaded songs, for the pages' observers (MainService modes 0 and 2). */
+    /** The loaded songs, for the pages' observers (ReadyCallback modes 0 and 2). */
     @JvmField
     val loaded = MutableLiveData<List<Music>>()
 

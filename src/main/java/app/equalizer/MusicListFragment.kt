@@ -37,7 +37,7 @@ class MusicListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mMCInterface = requireActivity() as MCInterface
         mMVM = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
-        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(MainService(this, 0), 0))
+        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(ReadyCallback(this, 0), 0))
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {

@@ -10,21 +10,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Rebuilds the notification from the holder's builder and pushes it to the service; the builder
+ * Rebuilds the notification from the holder's builder and pushes it to the callback; the builder
  * must exist before this runs.
  */
 public final class NotificationUpdater implements Function0<Unit> {
-    public final MainService service;
+    public final ReadyCallback callback;
     public final NotificationHolder holder;
 
-    public NotificationUpdater(MainService service, NotificationHolder holder) {
-        this.service = service;
+    public NotificationUpdater(ReadyCallback callback, NotificationHolder holder) {
+        this.callback = callback;
         this.holder = holder;
     }
 
     @Override
     public final Unit invoke() {
-        MainService service = this.service;
+        ReadyCallback callback = this.callback;
         NotificationHolder holder = this.holder;
         NullChecks.requireParameter(holder, "this$0");
         NotificationCompat.Builder builder = (NotificationCompat.Builder) holder.getState();
@@ -33,10 +33,10 @@ public final class NotificationUpdater implements Function0<Unit> {
             throw null;
         }
         Notification notification = builder.build();
-        // A null build result is treated as a contract failure, so the service never receives a
+        // A null build result is treated as a contract failure, so the callback never receives a
         // null notification.
         NullChecks.requireResult(notification, "build(...)");
-        service.invoke(notification);
+        callback.invoke(notification);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ class SortedListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mMCInterface = requireActivity() as MCInterface
         mMVM = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
-        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(MainService(this, 2), 0))
+        mMVM.loaded.observe(viewLifecycleOwner, ObserverWrapper(ReadyCallback(this, 2), 0))
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {

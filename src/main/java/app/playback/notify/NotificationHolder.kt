@@ -8,9 +8,9 @@ import androidx.core.app.NotificationCompat.Builder
 
 import protocol.HttpVersion
 
-import app.equalizer.MainService
+import app.equalizer.ReadyCallback
 import app.equalizer.NotificationUpdater
-import player.MediaPlayerHolder
+import player.ArtworkCallback
 
 import utils.MediaUtils
 import android.app.NotificationChannel
@@ -453,7 +453,7 @@ class NotificationHolder {
         // artwork callback, then with one.
         if((state as Builder?) != null) {
             refreshContent(null);
-            refreshContent(NotificationUpdater(MainService((target as PlayerService).getPlayer(), 1), this));
+            refreshContent(NotificationUpdater(ReadyCallback((target as PlayerService).getPlayer(), 1), this));
         }
     }
 
@@ -508,9 +508,9 @@ class NotificationHolder {
             }
         }
         // Artwork is loaded only when the track has an album id; the callback travels inside a
-        // kind 2 MediaPlayerHolder.
+        // kind 2 ArtworkCallback.
         if(s.albumId != null) {
-            MediaUtils.loadArtwork(s.albumId!!, service, MediaPlayerHolder(this, 2, updateNotification));
+            MediaUtils.loadArtwork(s.albumId!!, service, ArtworkCallback(this, 2, updateNotification));
         }
     }
 

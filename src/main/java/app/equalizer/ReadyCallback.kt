@@ -22,7 +22,7 @@ import util.findSongSortItem
 import util.findSortItem
 import util.sortSongs
 
-class MainService(private val owner: Any, private val mode: Int) : ChangeCallback {
+class ReadyCallback(private val owner: Any, private val mode: Int) : ChangeCallback {
     /**
      * mode decides how owner is cast. 0 expects MusicListFragment, 1 expects MediaController, and
      * any other value expects SortedListFragment. A mismatched pair throws ClassCastException.

@@ -8,7 +8,7 @@ import app.playback.notify.NotificationHolder
  * Takes a loaded artwork on behalf of [target]. Kind 2: the playback notification's holder sets it
  * as the large icon, then [callback] runs.
  */
-class MediaPlayerHolder(
+class ArtworkCallback(
     private val target: Any,
     val kind: Int,
     private val callback: (() -> Unit)?,
