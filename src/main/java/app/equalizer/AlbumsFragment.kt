@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import albums.AlbumViewHolder
+import databinding.AlbumViewBinding
 import com.ruralrobo.musicxbass.Music
 import com.ruralrobo.musicxbass.R
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import utils.MediaUtils
  */
 class AlbumsFragment : Fragment(), SearchView.OnQueryTextListener {
     @JvmField
-    var binding: AlbumViewHolder? = null
+    var binding: AlbumViewBinding? = null
 
     @JvmField
     var adapter: AlbumsAdapter? = null
@@ -68,7 +68,7 @@ class AlbumsFragment : Fragment(), SearchView.OnQueryTextListener {
         mMCInterface = requireActivity() as MCInterface
         val library = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
         allMusic = library.labels(source)[name].orEmpty().sortedWith(compareBy({ it.album }, { it.track }))
-        val b = AlbumViewHolder.inflate(inflater, container).also { binding = it }
+        val b = AlbumViewBinding.inflate(inflater, container).also { binding = it }
         b.toolbar.title = name
         b.toolbar.inflateMenu(R.menu.album_view)
         b.toolbar.setNavigationOnClickListener(ClickAction(this, 2))

@@ -2,7 +2,7 @@ package app.equalizer;
 
 import android.widget.LinearLayout;
 
-import albums.AlbumViewHolder;
+import databinding.AlbumViewBinding;
 import checks.NullChecks;
 import common.AppUtils;
 
@@ -13,9 +13,9 @@ import common.AppUtils;
 public final class CoverVisibilityTask implements Runnable {
    // 0 hides the cover container, any other value shows it
    public final int variant;
-   public final AlbumViewHolder holder;
+   public final AlbumViewBinding holder;
 
-   public CoverVisibilityTask(AlbumViewHolder holder, int variant) {
+   public CoverVisibilityTask(AlbumViewBinding holder, int variant) {
       this.variant = variant;
       this.holder = holder;
    }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import albums.AlbumViewHolder;
+import databinding.AlbumViewBinding;
 
 import com.ruralrobo.musicxbass.R;
 import java.util.Objects;
@@ -15,17 +15,17 @@ import java.util.Objects;
  * Hides toolbar items while the search field has focus and shows them again when it loses focus.
  */
 public final class FocusListener implements View.OnFocusChangeListener {
-    public final AlbumViewHolder binding;
+    public final AlbumViewBinding binding;
     public final AlbumsFragment fragment;
 
-    public FocusListener(AlbumViewHolder binding, AlbumsFragment fragment) {
+    public FocusListener(AlbumViewBinding binding, AlbumsFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
 
     @Override
     public final void onFocusChange(View it, boolean hasFocus) {
-        AlbumViewHolder vhb = this.binding;
+        AlbumViewBinding vhb = this.binding;
         checks.NullChecks.requireParameter(vhb, "$this_run");
         AlbumsFragment frag = this.fragment;
         checks.NullChecks.requireParameter(frag, "this$0");

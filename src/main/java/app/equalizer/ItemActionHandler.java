@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import albums.AlbumViewHolder;
+import databinding.AlbumViewBinding;
 import app.holder.TaggedHolder;
 import cover.CoverBinding;
 
@@ -40,7 +40,7 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
             case 0: { // cover image for the albums binding
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
-                AlbumViewHolder vhb = (AlbumViewHolder) target;
+                AlbumViewBinding vhb = (AlbumViewBinding) target;
                 checks.NullChecks.requireParameter(vhb, "$this_run");
                 MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import albums.AlbumViewHolder;
+import databinding.AlbumViewBinding;
 import databinding.ListBinding;
 
 import com.ruralrobo.musicxbass.Music;
@@ -56,7 +56,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 checks.NullChecks.requireParameter(frag, "this$0");
                 AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
                 FragmentActivity actual = frag.requireActivity();
-                AlbumViewHolder binding = frag.binding;
+                AlbumViewBinding binding = frag.binding;
                 RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
                 View anchor = vh != null ? vh.itemView : null;
                 String stamp = frag.source;

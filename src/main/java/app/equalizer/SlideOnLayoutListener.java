@@ -5,7 +5,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import albums.AlbumViewHolder;
+import databinding.AlbumViewBinding;
 
 /**
  * One-shot layout listener that slides the cover once the view has a real size.
@@ -13,9 +13,9 @@ import albums.AlbumViewHolder;
 public final class SlideOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
    public final View view;
    public final boolean slideUp;
-   public final AlbumViewHolder holder;
+   public final AlbumViewBinding holder;
 
-   public SlideOnLayoutListener(View view, boolean slideUp, AlbumViewHolder holder) {
+   public SlideOnLayoutListener(View view, boolean slideUp, AlbumViewBinding holder) {
       this.view = view;
       this.slideUp = slideUp;
       this.holder = holder;
@@ -34,7 +34,7 @@ public final class SlideOnLayoutListener implements ViewTreeObserver.OnGlobalLay
          ViewPropertyAnimator animator = cover.animate();
          if (animator != null) {
             animator.setDuration(500L);
-            AlbumViewHolder holder = this.holder;
+            AlbumViewBinding holder = this.holder;
             if (this.slideUp) {
                // Moving up by the cover height plus the offset view height takes the cover fully
                // out of view; for example 300 and 40 give -340.

@@ -1,4 +1,4 @@
-package albums;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.R;
 
 /** The views of the album details (album_view): toolbar, cover, songs and the scroll-to-top button. */
-public final class AlbumViewHolder {
+public final class AlbumViewBinding {
     public final View root;
     public final MaterialToolbar toolbar;
     /** The cover's container; as fab it is the header that slides away while searching. */
@@ -25,7 +25,7 @@ public final class AlbumViewHolder {
     public final RecyclerView recyclerView;
     public final FloatingActionButton scrollButton;
 
-    private AlbumViewHolder(View root) {
+    private AlbumViewBinding(View root) {
         this.root = root;
         this.toolbar = root.findViewById(R.id.album_toolbar);
         this.albumViewCoverContainer = root.findViewById(R.id.album_cover_container);
@@ -36,7 +36,7 @@ public final class AlbumViewHolder {
         this.scrollButton = root.findViewById(R.id.album_scroll_top);
     }
 
-    public static AlbumViewHolder inflate(LayoutInflater inflater, ViewGroup parent) {
-        return new AlbumViewHolder(inflater.inflate(R.layout.album_view, parent, false));
+    public static AlbumViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return new AlbumViewBinding(inflater.inflate(R.layout.album_view, parent, false));
     }
 }
