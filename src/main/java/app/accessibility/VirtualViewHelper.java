@@ -3,14 +3,11 @@ package app.accessibility;
 import app.holder.TaggedHolder;
 import accessibility.NodeInfo;
 import app.view.ViewActions;
-import app.view.ViewRegistry;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
-
-import java.util.WeakHashMap;
 
 /**
  * Accessibility node provider that forwards virtual view actions and lookups to its
@@ -80,7 +77,6 @@ public final class VirtualViewHelper extends TaggedHolder {
                return host.onPerformActionForVirtualView(virtualViewId, action, arguments);
          }
       } else {
-         WeakHashMap registry = ViewRegistry.registry;
          handled = ViewActions.performAccessibilityAction(view, action, arguments);
       }
 

@@ -11,7 +11,6 @@ import app.holder.TaggedHolder;
 import cover.CoverBinding;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.imageview.ShapeableImageView;
 import com.ruralrobo.musicxbass.Music;
 import com.ruralrobo.musicxbass.R;
 
@@ -58,13 +57,12 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
                 CoverBinding mCoverBinding = frag.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
                 if (mCoverBinding != null) {
-                    MediaUtils.setCover((ShapeableImageView) mCoverBinding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
+                    MediaUtils.setCover(mCoverBinding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 }
                 return Unit.INSTANCE;
             }
             default: { // ModalFragment queue item handler
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
-                Integer ignored = (Integer) second;
                 ModalFragment frag = (ModalFragment) target;
                 checks.NullChecks.requireParameter(frag, "this$0");
                 checks.NullChecks.requireParameter(viewHolder, "viewHolder");

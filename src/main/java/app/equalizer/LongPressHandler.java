@@ -47,7 +47,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
                 // position, not the position it was bound at.
-                RecyclerView.ViewHolder vh = binding != null ? ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
+                RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
                 SongPopup.show(frag.requireActivity(), vh != null ? vh.itemView : null, (Music) data, "0");
                 return true;
             }

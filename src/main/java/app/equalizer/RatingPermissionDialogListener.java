@@ -11,8 +11,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.ruralrobo.musicxbass.MainActivity;
 
-import java.util.Date;
-
 /**
  * Dialog button handler. Action 0 requests audio read permission, 1 reports missing permission, 2
  * opens the store page and opts out of rating, and any other value postpones the rating prompt.
@@ -49,7 +47,6 @@ public final class RatingPermissionDialogListener implements DialogInterface.OnC
                 return;
             }
             default: {
-                Date date = RatingPrompt.installDate;
                 SharedPreferences.Editor edit = this.activity.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit();
                 // Removing install date and launch count restarts the counting. The ask-later time
                 // is then set to now in a separate edit.

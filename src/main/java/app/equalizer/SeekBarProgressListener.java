@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ruralrobo.musicxbass.MainActivity;
 
 import databinding.FragmentPlayerBinding;
@@ -29,7 +28,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         this.binding = binding;
         this.fragment = fragment;
         this.controller = controller;
-        TextView textView = (TextView) binding.seekLabel;
+        TextView textView = binding.seekLabel;
         // Keeps the label's starting color so it can be restored after a drag.
         this.defaultColor = textView.getCurrentTextColor();
         Resources resources = fragment.getResources();
@@ -44,13 +43,13 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         if (fromUser) {
             this.progress = progress;
         }
-        ((TextView) this.binding.seekLabel).setText(MediaUtils.formatTime(progress, false, true));
+        this.binding.seekLabel.setText(MediaUtils.formatTime(progress, false, true));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         this.tracking = true;
-        ((TextView) this.binding.seekLabel).setTextColor(this.highlightColor);
+        this.binding.seekLabel.setTextColor(this.highlightColor);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // Clearing tracking before seekTo makes its last argument true.
         if (this.tracking) {
             FragmentPlayerBinding binding = this.binding;
-            ((TextView) binding.seekLabel).setTextColor(this.defaultColor);
+            binding.seekLabel.setTextColor(this.defaultColor);
             this.controller.resumeProgress();
             this.tracking = false;
         }
@@ -75,9 +74,9 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             int currentProgress = this.progress;
             PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).mPlayerControlsPanelBinding;
             if (panelBinding != null) {
-                ((LinearProgressIndicator) panelBinding.progressIndicator).setProgressCompat(currentProgress, true);
+                panelBinding.progressIndicator.setProgressCompat(currentProgress, true);
                 FragmentPlayerBinding binding2 = this.binding;
-                SeekBar seekBar2 = (SeekBar) binding2.seekBar;
+                SeekBar seekBar2 = binding2.seekBar;
                 seekBar2.setProgress(this.progress);
             } else {
                 checks.NullChecks.throwUninitialized("mPlayerControlsPanelBinding");

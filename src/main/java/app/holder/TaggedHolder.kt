@@ -21,7 +21,6 @@ import android.view.GestureDetector
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageButton
 import androidx.core.content.ContextCompat
 import androidx.media.AudioAttributesCompat
 import androidx.viewpager2.widget.ViewPager2
@@ -142,7 +141,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
                 val icon = if (activity.mMediaPlayerHolder.state != 2) R.drawable.ic_pause else R.drawable.ic_play
                 val binding = panel.binding
                 if (binding != null) {
-                    (binding.playPauseButton as ImageButton).setImageResource(icon)
+                    binding.playPauseButton.setImageResource(icon)
                 }
             }
             val state = activity.mMediaPlayerHolder.state
@@ -480,7 +479,7 @@ class TaggedHolder(var target: Any?, val kind: Int) :
 
     fun onQueueStateChanged(isEnabled: Boolean) {
         val activity = target as MainActivity
-        val queueButton = activity.mPlayerControlsPanelBinding.queueButton as ImageButton
+        val queueButton = activity.mPlayerControlsPanelBinding.queueButton
         val color: Int
         if (isEnabled) {
             color = Utils.widgetsColor(activity.resources)

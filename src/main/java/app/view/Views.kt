@@ -2,7 +2,6 @@ package app.view
 
 import android.os.Bundle
 import android.view.View
-import java.util.WeakHashMap
 
 /** Accessibility actions on a view. */
 object ViewActions {
@@ -10,10 +9,4 @@ object ViewActions {
     @JvmStatic
     fun performAccessibilityAction(view: View, action: Int, arguments: Bundle?): Boolean =
         view.performAccessibilityAction(action, arguments)
-}
-
-/** Per-view entries, held weakly so a view can still be collected. */
-object ViewRegistry {
-    @JvmField
-    val registry = WeakHashMap<View, Any>()
 }
