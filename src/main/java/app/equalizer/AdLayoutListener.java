@@ -42,12 +42,12 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             checks.NullChecks.requireResult(bounds, "getBounds(...)");
             View adContainer = activity.adViewContainer;
             if (adContainer == null) { checks.NullChecks.throwUninitialized("adViewContainer"); throw null; }
-            float dim = adContainer.getWidth();
+            float containerWidth = adContainer.getWidth();
             // A container not yet measured reports 0 width; the window width is used instead.
-            if (dim == 0.0f) dim = bounds.width();
+            if (containerWidth == 0.0f) containerWidth = bounds.width();
             // Converts pixels to dp for the adaptive size, for example 1080 px at density 2.625
             // gives 411 dp.
-            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (dim / activity.getResources().getDisplayMetrics().density));
+            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (containerWidth / activity.getResources().getDisplayMetrics().density));
         } else {
             // Before API 30 the width comes from the default display metrics.
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -56,17 +56,17 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             float density = outMetrics.density;
             View adContainer = activity.adViewContainer;
             if (adContainer == null) { checks.NullChecks.throwUninitialized("adViewContainer"); throw null; }
-            float dim = adContainer.getWidth();
-            if (dim == 0.0f) dim = outMetrics.widthPixels;
-            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (dim / density));
+            float containerWidth = adContainer.getWidth();
+            if (containerWidth == 0.0f) containerWidth = outMetrics.widthPixels;
+            adSize = ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (containerWidth / density));
         }
         sizedView.setAdSize(adSize);
 
         // This statement starts the ad request.
-        ads.AdRequest.Builder father = new ads.AdRequest.Builder();
-        ads.AdRequest helper = new ads.AdRequest(father);
+        ads.AdRequest.Builder builder = new ads.AdRequest.Builder();
+        ads.AdRequest request = new ads.AdRequest(builder);
         ads.AdView loadingView = activity.adView;
         if (loadingView == null) { checks.NullChecks.throwUninitialized("adView"); throw null; }
-        loadingView.loadAd(helper);
+        loadingView.loadAd(request);
     }
 }

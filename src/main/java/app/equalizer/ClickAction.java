@@ -36,24 +36,24 @@ public final class ClickAction implements View.OnClickListener {
             case 1: { // hands the whole list to the activity
                 AlbumsFragment frag = fragment;
                 checks.NullChecks.requireParameter(frag, "this$0");
-                MCInterface mc = frag.mMCInterface;
-                if (mc == null) { checks.NullChecks.throwUninitialized("mMCInterface"); throw null; }
-                ((MainActivity) mc).enqueue(frag.allMusic, new Pair(Boolean.FALSE, null));
+                MCInterface mcInterface = frag.mMCInterface;
+                if (mcInterface == null) { checks.NullChecks.throwUninitialized("mMCInterface"); throw null; }
+                ((MainActivity) mcInterface).enqueue(frag.allMusic, new Pair(Boolean.FALSE, null));
                 break;
             }
             case 2: { // forwards to the activity's back press
-                Fragment actual = fragment;
-                checks.NullChecks.requireParameter(actual, "this$0");
-                actual.requireActivity().onBackPressed();
+                Fragment host = fragment;
+                checks.NullChecks.requireParameter(host, "this$0");
+                host.requireActivity().onBackPressed();
                 break;
             }
             default: { // scrolls the list to the stored position
                 AlbumsFragment frag = fragment;
                 checks.NullChecks.requireParameter(frag, "this$0");
-                LinearLayoutManager lm = frag.mAlbumsRecyclerViewLayoutManager;
-                if (lm == null) { checks.NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
+                LinearLayoutManager layoutManager = frag.mAlbumsRecyclerViewLayoutManager;
+                if (layoutManager == null) { checks.NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
                 // Scrolls with offset 0, so the stored item lands at the top.
-                lm.scrollToPositionWithOffset(frag.scrollPosition, 0);
+                layoutManager.scrollToPositionWithOffset(frag.scrollPosition, 0);
                 break;
             }
         }

@@ -25,11 +25,11 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View it, boolean hasFocus) {
-        AlbumViewBinding vhb = this.binding;
-        checks.NullChecks.requireParameter(vhb, "$this_run");
-        AlbumsFragment frag = this.fragment;
-        checks.NullChecks.requireParameter(frag, "this$0");
-        Toolbar toolbarAlbums = vhb.toolbar;
+        AlbumViewBinding binding = this.binding;
+        checks.NullChecks.requireParameter(binding, "$this_run");
+        AlbumsFragment fragment = this.fragment;
+        checks.NullChecks.requireParameter(fragment, "this$0");
+        Toolbar toolbarAlbums = binding.toolbar;
 
         MenuItem item = toolbarAlbums.getMenu().findItem(R.id.play_all);
         // Hides the whole menu group as well as the single item.
@@ -38,11 +38,11 @@ public final class FocusListener implements View.OnFocusChangeListener {
 
         // Only for source "1" is the fab moved after the next layout; a listener is added on every
         // focus change.
-        if (Objects.equals(frag.source, "1")) {
-            View albumsFab = vhb.fab;
+        if (Objects.equals(fragment.source, "1")) {
+            View albumsFab = binding.fab;
             albumsFab.getViewTreeObserver()
                      .addOnGlobalLayoutListener(
-                             new SlideOnLayoutListener(albumsFab, hasFocus, vhb));
+                             new SlideOnLayoutListener(albumsFab, hasFocus, binding));
         }
     }
 }

@@ -39,9 +39,9 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
             case 0: { // cover image for the albums binding
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
-                AlbumViewBinding vhb = (AlbumViewBinding) target;
-                checks.NullChecks.requireParameter(vhb, "$this_run");
-                MediaUtils.setCover(vhb.coverImage, bitmap, isCircle, R.drawable.ic_cover);
+                AlbumViewBinding binding = (AlbumViewBinding) target;
+                checks.NullChecks.requireParameter(binding, "$this_run");
+                MediaUtils.setCover(binding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 return Unit.INSTANCE;
             }
             case 1: { // album art for the media metadata
@@ -52,41 +52,41 @@ public final class ItemActionHandler implements Function2<Object, Object, Unit> 
             case 2: { // MainFragment cover image
                 Bitmap bitmap = (Bitmap) first;
                 boolean isCircle = (Boolean) second;
-                MainFragment frag = (MainFragment) target;
-                checks.NullChecks.requireParameter(frag, "this$0");
-                CoverBinding mCoverBinding = frag.coverBinding;
+                MainFragment fragment = (MainFragment) target;
+                checks.NullChecks.requireParameter(fragment, "this$0");
+                CoverBinding coverBinding = fragment.coverBinding;
                 // No binding means the view is gone, so the bitmap is dropped.
-                if (mCoverBinding != null) {
-                    MediaUtils.setCover(mCoverBinding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
+                if (coverBinding != null) {
+                    MediaUtils.setCover(coverBinding.coverImage, bitmap, isCircle, R.drawable.ic_cover);
                 }
                 return Unit.INSTANCE;
             }
             default: { // ModalFragment queue item handler
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) first;
-                ModalFragment frag = (ModalFragment) target;
-                checks.NullChecks.requireParameter(frag, "this$0");
+                ModalFragment fragment = (ModalFragment) target;
+                checks.NullChecks.requireParameter(fragment, "this$0");
                 checks.NullChecks.requireParameter(viewHolder, "viewHolder");
-                QueueAdapter adp = frag.mQAdp;
-                if (adp == null) { checks.NullChecks.throwUninitialized("mQAdp"); throw null; }
+                QueueAdapter adapter = fragment.mQAdp;
+                if (adapter == null) { checks.NullChecks.throwUninitialized("mQAdp"); throw null; }
                 int position = viewHolder.getBindingAdapterPosition();
                 // The item is read before notifying the adapter, so it matches the swiped
                 // position.
-                Music music = (Music) adp.songs.get(position);
+                Music music = (Music) adapter.songs.get(position);
                 // Restores the swiped row before the dialog decides.
-                adp.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
                 // A dialog confirms the removal unless the item is the current track while a track
                 // is active.
-                if (!Objects.equals(music, adp.currentSong) || adp.controller.activeTrack == null) {
-                    Context act = adp.activity;
-                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(act);
+                if (!Objects.equals(music, adapter.currentSong) || adapter.controller.activeTrack == null) {
+                    Context activity = adapter.activity;
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                     materialAlertDialogBuilder.setTitle(R.string.remove_queued_title);
-                    String confirmMsg = act.getString(R.string.remove_queued_message, music.title);
+                    String confirmMsg = activity.getString(R.string.remove_queued_message, music.title);
                     materialAlertDialogBuilder.setMessage(confirmMsg);
-                    materialAlertDialogBuilder.setPositiveButton(R.string.remove, new SongDeleteConfirmListener(adp, music, position));
+                    materialAlertDialogBuilder.setPositiveButton(R.string.remove, new SongDeleteConfirmListener(adapter, music, position));
                     materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                     materialAlertDialogBuilder.show();
                 } else {
-                    RecyclerView.Adapter queueAdapter = frag.mQAdp;
+                    RecyclerView.Adapter queueAdapter = fragment.mQAdp;
                     if (queueAdapter == null) { checks.NullChecks.throwUninitialized("mQAdp"); throw null; }
                     // The current playing track is not removed; its row is only refreshed again.
                     queueAdapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());

@@ -59,8 +59,8 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 AlbumViewBinding binding = frag.binding;
                 RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
                 View anchor = vh != null ? vh.itemView : null;
-                String stamp = frag.source;
-                SongPopup.show(actual, anchor, (Music) data, stamp);
+                String source = frag.source;
+                SongPopup.show(actual, anchor, (Music) data, source);
                 return true;
             }
             case 2: { // SongListFragment
@@ -76,18 +76,18 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 if (music == null) return true;
                 Music track = (Music) music.get(idx);
                 if (track == null) return true;
-                String aid = track.title;
+                String title = track.title;
 
-                AppCompatActivity contextTemp = frag.activity;
-                PopupMenu popupMenu = new PopupMenu(contextTemp, anchor);
+                AppCompatActivity activity = frag.activity;
+                PopupMenu popupMenu = new PopupMenu(activity, anchor);
                 popupMenu.inflate(R.menu.saved_song_popup);
 
                 MenuItem removeItem = popupMenu.getMenu().findItem(R.id.saved_song_details);
                 checks.NullChecks.requireResult(removeItem, "findItem(...)");
-                Resources res = contextTemp.getResources();
+                Resources res = activity.getResources();
                 checks.NullChecks.requireResult(res, "getResources(...)");
-                MediaUtils.setTitleItem(removeItem, res, aid);
-                MediaUtils.tintMenuIcons(popupMenu.getMenu(), contextTemp);
+                MediaUtils.setTitleItem(removeItem, res, title);
+                MediaUtils.tintMenuIcons(popupMenu.getMenu(), activity);
                 // Gravity value for end alignment, so the popup lines up with the anchor's end
                 // edge.
                 popupMenu.setGravity(Gravity.END);

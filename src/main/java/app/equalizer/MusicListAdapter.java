@@ -20,7 +20,7 @@ import utils.MediaUtils;
 
 public final class MusicListAdapter extends RecyclerView.Adapter implements PopupTextProvider {
     @Override
-    public final CharSequence getPopupText(View view, int idx) {
+    public final CharSequence getPopupText(View view, int position) {
         // Every row gives the same empty label.
         return "";
     }

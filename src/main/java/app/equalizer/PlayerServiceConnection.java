@@ -26,10 +26,10 @@ public final class PlayerServiceConnection implements ServiceConnection {
      * The binder is assumed to be this app's PlayerBinder; the cast fails for any other.
      */
     @Override
-    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    public final void onServiceConnected(ComponentName componentName, IBinder service) {
         checks.NullChecks.requireParameter(componentName, "componentName");
-        checks.NullChecks.requireParameter(iBinder, "service");
-        PlayerBinder binder = (PlayerBinder) iBinder;
+        checks.NullChecks.requireParameter(service, "service");
+        PlayerBinder binder = (PlayerBinder) service;
         MainActivity activity = this.activity;
         PlayerService playerService = binder.service;
         activity.mPlayerService = playerService;

@@ -33,7 +33,7 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
         AppCompatActivity activity = this.activity;
         String launchedBy = this.launchedBy;
         checks.NullChecks.requireParameter(launchedBy, "$launchedBy");
-        MCInterface mCInterface = this.mcInterface;
+        MCInterface mcInterface = this.mcInterface;
         int itemId = item.getItemId();
         Music music = this.song;
         if (itemId == R.id.play_song) {
@@ -43,8 +43,8 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
             ((MainActivity) (MainUiInterface) activity).refreshLists();
         } else {
             // mcInterface must also be a MainActivity.
-            MainActivity mainActivity2 = (MainActivity) mCInterface;
-            mainActivity2.showSongDetails(music);
+            MainActivity mainActivity = (MainActivity) mcInterface;
+            mainActivity.showSongDetails(music);
         }
         return true;
     }

@@ -46,7 +46,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         // them.
         findPreference<Preference?>(getString(R.string.filters))?.onPreferenceClickListener = this
         findPreference<Preference?>("say_thanks_pref")?.onPreferenceClickListener = this
-        val cd = consent.ConsentRequestParameters()
+        val params = consent.ConsentRequestParameters()
         consentManager = context?.let {
             consent.UserMessagingPlatform.getConsentInformation(it)
         }
@@ -55,7 +55,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
         activity?.let {
             consentManager!!.requestConsentInfoUpdate(
                     it,
-                    cd,
+                    params,
                     ConsentUpdateListener(this@SettingsFragment),
                     ConsentFailureHandler(4)
             )
@@ -120,13 +120,13 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 }
             }
             "eu_consent" -> {
-                val cmc = ConsentUpdateListener(this@SettingsFragment)
+                val listener = ConsentUpdateListener(this@SettingsFragment)
                 // The consent form is only shown once this reference is set; otherwise the tap
                 // does nothing.
                 if (consentManager!!.isConsentFormAvailable()) {
                     consent.UserMessagingPlatform.loadConsentForm(
                             context ?: return false,
-                            cmc,
+                            listener,
                             ConsentFailureHandler(
                                     5
                             )

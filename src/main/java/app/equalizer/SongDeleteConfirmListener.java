@@ -42,19 +42,19 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
         switch (this.mode) {
             case 0:
                 SongListAdapter songListAdapter = (SongListAdapter) this.adapter;
-                Music music = this.song;
+                Music savedSong = this.song;
                 checks.NullChecks.requireParameter(songListAdapter, "this$0");
                 List list = songListAdapter.songs;
                 if (list != null) {
                     // The song is removed by equality, so with duplicates the first match goes.
                     // position is used only to notify the adapter.
-                    list.remove(music);
+                    list.remove(savedSong);
                     songListAdapter.notifyItemRangeRemoved(this.position, 1);
-                    MPPrefs mPPrefs = MPPrefs.instance;
-                    if (mPPrefs != null) {
+                    MPPrefs savedPrefs = MPPrefs.instance;
+                    if (savedPrefs != null) {
                         // The in-memory list has already changed, so an uninitialized MPPrefs
                         // throws after the removal.
-                        mPPrefs.saveSongList(songListAdapter.songs);
+                        savedPrefs.saveSongList(songListAdapter.songs);
                     } else {
                         throw new IllegalStateException("MPPrefs not initialized!");
                     }
@@ -73,10 +73,10 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                 return;
             default:
                 QueueAdapter queueAdapter = (QueueAdapter) this.adapter;
-                Music music2 = this.song;
+                Music queuedSong = this.song;
                 checks.NullChecks.requireParameter(queueAdapter, "this$0");
                 MediaController mediaController = queueAdapter.controller;
-                mediaController.queue.remove(music2);
+                mediaController.queue.remove(queuedSong);
                 queueAdapter.notifyItemRangeRemoved(this.position, 1);
                 // An emptied queue stops and drops the player, ends the queue state, then notifies
                 // the callback.
@@ -89,14 +89,14 @@ public final class SongDeleteConfirmListener implements DialogInterface.OnClickL
                         callback.onListEmpty();
                     }
                 }
-                MPPrefs mPPrefs2 = MPPrefs.instance;
-                if (mPPrefs2 != null) {
+                MPPrefs queuePrefs = MPPrefs.instance;
+                if (queuePrefs != null) {
                     ArrayList arrayList = mediaController.queue;
-                    TypeToken typeToken = mPPrefs2.typeFavorites;
+                    TypeToken typeToken = queuePrefs.typeFavorites;
                     checks.NullChecks.requireResult(typeToken, "typeFavorites");
                     // The queue is saved with the typeFavorites token, even when empty. A missing
                     // MPPrefs throws after the in-memory change.
-                    mPPrefs2.saveList(mPPrefs2.queueKey, arrayList, typeToken);
+                    queuePrefs.saveList(queuePrefs.queueKey, arrayList, typeToken);
                     return;
                 }
                 throw new IllegalStateException("MPPrefs not initialized!");

@@ -37,9 +37,9 @@ public final class SongListAdapter extends RecyclerView.Adapter {
         // The activity must implement both interfaces, or construction throws ClassCastException.
         this.host = (MCInterface) activity;
         this.uiHost = (MainUiInterface) activity;
-        MPPrefs mPPrefs = MPPrefs.instance;
-        if (mPPrefs != null) {
-            list = mPPrefs.getSongList();
+        MPPrefs prefs = MPPrefs.instance;
+        if (prefs != null) {
+            list = prefs.getSongList();
         } else {
             // MPPrefs must be initialized before any adapter is built.
             throw new IllegalStateException("MPPrefs not initialized!");

@@ -82,8 +82,8 @@ class NotificationHolder {
                 // state list, and tint becomes its default color.
                 return when(name) {
                     "gradient" -> {
-                        val bean = parseGradientColor(res, parser, attrs, theme);
-                        NotificationHolder(bean, null, 0);
+                        val shader = parseGradientColor(res, parser, attrs, theme);
+                        NotificationHolder(shader, null, 0);
                     }
                     "selector" -> {
                         val colorStateList = ListUtils.createFromXml(res, parser, attrs, theme);
@@ -111,8 +111,8 @@ class NotificationHolder {
             attrs: AttributeSet,
             theme: Resources.Theme?
         ): Shader {
-            val aReader = parser as XmlResourceParser;
-            val tagName = aReader.name;
+            val xmlParser = parser as XmlResourceParser;
+            val tagName = xmlParser.name;
             if (tagName != "gradient") {
                 throw XmlPullParserException(
                     parser.getPositionDescription()
@@ -219,8 +219,8 @@ class NotificationHolder {
             array.recycle();
             /*解析颜色集*/
             val innerDepth = parser.depth + 1;
-            val colorList = ArrayList<Float>(20);
-            val offsetList = ArrayList<Int>(20);
+            val stopOffsets = ArrayList<Float>(20);
+            val stopColors = ArrayList<Int>(20);
             while (true) {
                 val eventType = parser.next();
                 if (eventType == XmlPullParser.END_DOCUMENT) {
@@ -241,11 +241,11 @@ class NotificationHolder {
                     val color = itemArray.hasValue(0);
                     // An item lacking either color or offset aborts the whole parse.
                     if(offset && color) {
-                        val colorA = itemArray.getColor(0, 0);
-                        val offsetFloat = itemArray.getFloat(1, 0f);
+                        val itemColor = itemArray.getColor(0, 0);
+                        val itemOffset = itemArray.getFloat(1, 0f);
                         itemArray.recycle();
-                        offsetList.add(colorA);
-                        colorList.add(offsetFloat);
+                        stopColors.add(itemColor);
+                        stopOffsets.add(itemOffset);
                     }else {
                         throw XmlPullParserException(
                             parser.getPositionDescription()
@@ -255,17 +255,17 @@ class NotificationHolder {
                     }
                 }
             }
-            var colorBean: ColorStops? = null;
+            var colorStops: ColorStops? = null;
             // Item stops take precedence over start, center and end colors. With no items, the
             // result falls back to three colors if centerColor was set, else two.
-            if (!colorList.isEmpty() && offsetList.size > 0) {
-                colorBean = ColorStops(offsetList, colorList);
+            if (!stopOffsets.isEmpty() && stopColors.size > 0) {
+                colorStops = ColorStops(stopColors, stopOffsets);
             }
-            if (colorBean != null) {
+            if (colorStops != null) {
             } else if (hasCenterColor) {
-                colorBean = ColorStops(startColor, centerColor, endColor)
+                colorStops = ColorStops(startColor, centerColor, endColor)
             } else {
-                colorBean = ColorStops(startColor, endColor)
+                colorStops = ColorStops(startColor, endColor)
             }
             // 设置渐变填充模式
             val tileModeVal: Shader.TileMode = when(tileMode) {
@@ -288,8 +288,8 @@ class NotificationHolder {
                         centerX,
                         centerY,
                         gradientRadius,
-                        colorBean.colors,
-                        colorBean.offsets,
+                        colorStops.colors,
+                        colorStops.offsets,
                         tileModeVal
                     )
                 }
@@ -299,16 +299,16 @@ class NotificationHolder {
                     drawable = SweepGradient(
                         centerX,
                         centerY,
-                        colorBean.colors,
-                        colorBean.offsets
+                        colorStops.colors,
+                        colorStops.offsets
                     )
                 }
                 else -> {
                     // This handles LINEAR_GRADIENT and any unrecognised type value.
                     drawable = LinearGradient(
                         startX, startY, endX, endY,
-                        colorBean.colors,
-                        colorBean.offsets,
+                        colorStops.colors,
+                        colorStops.offsets,
                         tileModeVal
                     )
                 }
