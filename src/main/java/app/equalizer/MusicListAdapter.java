@@ -45,7 +45,7 @@ public final class MusicListAdapter extends RecyclerView.Adapter implements Popu
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i4) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MusicViewHolder mvh = (MusicViewHolder) holder;
         List musicList = host.songs;
         // The entry is read at the holder's current position; a null list leaves every field null.

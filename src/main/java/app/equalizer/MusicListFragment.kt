@@ -12,7 +12,7 @@ import com.ruralrobo.musicxbass.Music
 import databinding.ListBinding
 import util.sortSongs
 
-/** The songs page (the library's songs, LibraryFragment): sorted by sortMode, searchable. */
+/** The songs page (the library's songs): sorted by sortMode, searchable. */
 class MusicListFragment : Fragment(), SearchView.OnQueryTextListener {
     @JvmField
     var binding: ListBinding? = null
