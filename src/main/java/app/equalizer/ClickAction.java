@@ -22,23 +22,23 @@ public final class ClickAction implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0: { // toggles the layout type and renders the items again
-                AlbumsFragment frag = fragment;
-                checks.NullChecks.requireParameter(frag, "this$0");
+                AlbumsFragment albumsFragment = fragment;
+                checks.NullChecks.requireParameter(albumsFragment, "this$0");
                 // Flips between layout types 1 and 2; any other value becomes 1.
-                int nextType = frag.layoutType == 1 ? 2 : 1;
-                frag.layoutType = nextType;
-                AlbumsAdapter adapter = frag.adapter;
+                int nextType = albumsFragment.layoutType == 1 ? 2 : 1;
+                albumsFragment.layoutType = nextType;
+                AlbumsAdapter adapter = albumsFragment.adapter;
                 // Grouping applies only while not searching; the current albums are rendered
                 // again.
-                frag.renderItems(adapter != null ? adapter.albums : null, !frag.isSearching && frag.isGrouped, true);
+                albumsFragment.renderItems(adapter != null ? adapter.albums : null, !albumsFragment.isSearching && albumsFragment.isGrouped, true);
                 break;
             }
             case 1: { // hands the whole list to the activity
-                AlbumsFragment frag = fragment;
-                checks.NullChecks.requireParameter(frag, "this$0");
-                MCInterface mcInterface = frag.mMCInterface;
+                AlbumsFragment albumsFragment = fragment;
+                checks.NullChecks.requireParameter(albumsFragment, "this$0");
+                MCInterface mcInterface = albumsFragment.mMCInterface;
                 if (mcInterface == null) { checks.NullChecks.throwUninitialized("mMCInterface"); throw null; }
-                ((MainActivity) mcInterface).enqueue(frag.allMusic, new Pair(Boolean.FALSE, null));
+                ((MainActivity) mcInterface).enqueue(albumsFragment.allMusic, new Pair(Boolean.FALSE, null));
                 break;
             }
             case 2: { // forwards to the activity's back press
@@ -48,12 +48,12 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             default: { // scrolls the list to the stored position
-                AlbumsFragment frag = fragment;
-                checks.NullChecks.requireParameter(frag, "this$0");
-                LinearLayoutManager layoutManager = frag.mAlbumsRecyclerViewLayoutManager;
+                AlbumsFragment albumsFragment = fragment;
+                checks.NullChecks.requireParameter(albumsFragment, "this$0");
+                LinearLayoutManager layoutManager = albumsFragment.mAlbumsRecyclerViewLayoutManager;
                 if (layoutManager == null) { checks.NullChecks.throwUninitialized("mAlbumsRecyclerViewLayoutManager"); throw null; }
                 // Scrolls with offset 0, so the stored item lands at the top.
-                layoutManager.scrollToPositionWithOffset(frag.scrollPosition, 0);
+                layoutManager.scrollToPositionWithOffset(albumsFragment.scrollPosition, 0);
                 break;
             }
         }

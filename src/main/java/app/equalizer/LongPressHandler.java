@@ -43,22 +43,22 @@ public final class LongPressHandler implements View.OnLongClickListener {
             case 0: { // MusicListFragment
                 MusicListFragment frag = (MusicListFragment) host;
                 checks.NullChecks.requireParameter(frag, "this$0");
-                MusicViewHolder hold = (MusicViewHolder) holder;
+                MusicViewHolder rowHolder = (MusicViewHolder) holder;
                 ListBinding binding = frag.binding;
                 // With no binding the anchor is null; the row is looked up by its current adapter
                 // position, not the position it was bound at.
-                RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
-                SongPopup.show(frag.requireActivity(), vh != null ? vh.itemView : null, (Music) data, "0");
+                RecyclerView.ViewHolder shownHolder = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(rowHolder.getBindingAdapterPosition()) : null;
+                SongPopup.show(frag.requireActivity(), shownHolder != null ? shownHolder.itemView : null, (Music) data, "0");
                 return true;
             }
             case 1: { // AlbumsFragment
                 AlbumsFragment frag = (AlbumsFragment) host;
                 checks.NullChecks.requireParameter(frag, "this$0");
-                AlbumItemViewHolder hold = (AlbumItemViewHolder) holder;
+                AlbumItemViewHolder rowHolder = (AlbumItemViewHolder) holder;
                 FragmentActivity actual = frag.requireActivity();
                 AlbumViewBinding binding = frag.binding;
-                RecyclerView.ViewHolder vh = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(hold.getBindingAdapterPosition()) : null;
-                View anchor = vh != null ? vh.itemView : null;
+                RecyclerView.ViewHolder shownHolder = binding != null ? binding.recyclerView.findViewHolderForAdapterPosition(rowHolder.getBindingAdapterPosition()) : null;
+                View anchor = shownHolder != null ? shownHolder.itemView : null;
                 String source = frag.source;
                 SongPopup.show(actual, anchor, (Music) data, source);
                 return true;
@@ -66,15 +66,15 @@ public final class LongPressHandler implements View.OnLongClickListener {
             case 2: { // SongListFragment
                 SongListAdapter frag = (SongListAdapter) host;
                 checks.NullChecks.requireParameter(frag, "this$0");
-                SongViewHolder hold = (SongViewHolder) holder;
+                SongViewHolder rowHolder = (SongViewHolder) holder;
                 // Here data is the row view itself and serves as the popup anchor.
                 View anchor = (View) data;
                 checks.NullChecks.requireParameter(anchor, "$this_with");
-                int idx = hold.getBindingAdapterPosition();
+                int position = rowHolder.getBindingAdapterPosition();
                 List music = frag.songs;
                 // A null list or a null entry ends the press quietly but still consumes it.
                 if (music == null) return true;
-                Music track = (Music) music.get(idx);
+                Music track = (Music) music.get(position);
                 if (track == null) return true;
                 String title = track.title;
 
@@ -92,7 +92,7 @@ public final class LongPressHandler implements View.OnLongClickListener {
                 // edge.
                 popupMenu.setGravity(Gravity.END);
 
-                popupMenu.setOnMenuItemClickListener(new SongMenuListener(idx, frag, track));
+                popupMenu.setOnMenuItemClickListener(new SongMenuListener(position, frag, track));
                 // Shows the popup only if it is not already showing; it cannot be shown without an
                 // anchor view.
                 popupMenu.show();

@@ -45,26 +45,26 @@ public final class PlayerServiceConnection implements ServiceConnection {
         checks.NullChecks.requireParameter(holder, "<set-?>");
         // The controller builds notification metadata with the activity's builder.
         playbackController.metadataBuilder = holder;
-        NotificationHolder nholder = playbackController.notificationHolder;
+        NotificationHolder notificationHolder = playbackController.notificationHolder;
         int color = MediaUtils.resolveColor(activity, R.attr.colorPrimary);
-        if (nholder != null) {
+        if (notificationHolder != null) {
             // The accent colour is read from a theme attribute.
-            nholder.setTint(color);
-            nholder.update();
+            notificationHolder.setTint(color);
+            notificationHolder.update();
         }
-        NotificationHolder nholder2 = playbackController.notificationHolder;
-        if (nholder2 != null) {
+        NotificationHolder refreshedHolder = playbackController.notificationHolder;
+        if (refreshedHolder != null) {
             // The notification is refreshed a second time whether or not the colour was set.
-            nholder2.update();
+            refreshedHolder.update();
         }
         activity.mMediaPlayerHolder = playbackController;
-        MainViewModel vm = activity.getViewModel();
+        MainViewModel viewModel = activity.getViewModel();
         MainActivityCallback observer = new MainActivityCallback(activity, 3);
         // Observes the view model state for this activity's lifecycle, so each connection adds
         // another observer.
-        vm.state.observe(activity, new ObserverWrapper(observer, 2));
-        MainViewModel vm2 = activity.getViewModel();
-        BuildersKt.launch(vm2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelJob(vm2, null));
+        viewModel.state.observe(activity, new ObserverWrapper(observer, 2));
+        MainViewModel jobViewModel = activity.getViewModel();
+        BuildersKt.launch(jobViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelJob(jobViewModel, null));
     }
 
     @Override

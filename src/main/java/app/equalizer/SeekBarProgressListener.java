@@ -75,9 +75,9 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
             PlayerControlsPanelBinding panelBinding = ((MainActivity) mcInterface).mPlayerControlsPanelBinding;
             if (panelBinding != null) {
                 panelBinding.progressIndicator.setProgressCompat(currentProgress, true);
-                FragmentPlayerBinding binding2 = this.binding;
-                SeekBar seekBar2 = binding2.seekBar;
-                seekBar2.setProgress(this.progress);
+                FragmentPlayerBinding playerBinding = this.binding;
+                SeekBar seekBarView = playerBinding.seekBar;
+                seekBarView.setProgress(this.progress);
             } else {
                 checks.NullChecks.throwUninitialized("mPlayerControlsPanelBinding");
                 throw null;
